@@ -1,0 +1,21 @@
+package com.milelia.emsfit.zcontrol.protocol.commands;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * 让EMS重置的命令
+ */
+public class ResetEMSCommand extends Command {
+    public static final int RESET = 1;
+
+    public ResetEMSCommand() {
+        super(Channel.CHANNEL0, Register.RESET);
+    }
+
+    @Override
+    protected void serialize(ByteBuffer buf) throws IOException {
+        // Payload value 1 is the same as the RESET constant.
+        writeInt(buf, 1);
+    }
+}

@@ -1,0 +1,294 @@
+package com.milelia.emsfit.zcontrol.protocol.workqueue.program;
+
+import android.util.Log;
+
+import cn.com.heaton.blelibrary.ble.BleDevice;
+
+import com.milelia.emsfit.util.BleUtils;
+import com.milelia.emsfit.zcontrol.protocol.commands.Channel;
+import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetImpulseIntensityPercentCommand;
+import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetImpulseLengthHzCommand;
+import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetImpulseT1WorkLengthMsCommand;
+import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetImpulseT3WorkLengthMsCommand;
+import com.milelia.emsfit.zcontrol.protocol.workqueue.SetImpulseStepValueNORWorkItem;
+import com.milelia.emsfit.zcontrol.protocol.workqueue.SetT1IntensityPercentStepValueWorkItem;
+import com.milelia.emsfit.zcontrol.protocol.workqueue.SetT3IntensityPercentStepValueWorkItem;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Observes channel commands and keeps a per-device, per-channel copy of the impulse registers, so
+ * it can work out step values and queue only those that change.
+ */
+public class DevRegMapObserver implements Observer {
+	private final static String TAG="DevRegMapObserver";
+
+	/**
+	 * Keyed by BLE address, then by Channel, holding a RegMap. It is filled once, in the
+	 * constructor, so a device that connects later has no entry, and update() would throw a
+	 * NullPointerException on its map.
+	 */
+	private static Map regMaps=new HashMap();
+	private static final Channel[] cs={Channel.CHANNEL1, Channel.CHANNEL2, Channel.CHANNEL3,
+			Channel.CHANNEL4, Channel.CHANNEL5, Channel.CHANNEL6, Channel.CHANNEL7, Channel.CHANNEL8
+	};
+	/**
+	 * Eager singleton: it is built on class load, so only devices already connected at that moment
+	 * get register maps.
+	 */
+	private static DevRegMapObserver instance=new DevRegMapObserver();
+	private BleUtils bleUtils=null;
+	
+	private DevRegMapObserver(){
+		bleUtils=BleUtils.getInstance();
+		for (BleDevice b : bleUtils.getConnetedDevices())
+		{
+			Log.d(TAG, "BleDevice RegMap init:"+b.getBleName());
+			Map m=new HashMap();
+			for (Channel c : cs)
+			{
+				// Start values for each channel. The T1 and T3 clock counts equal the 0.1 ms
+				// values times 100 (1000 * 100 = 100000 would differ, so these are stored as
+				// given), and the three step values start at 0x1010101, 0 and 0.
+				m.put(c, new RegMap(c, 1, 1000, 1000, 10000, 1000000, 1000000, 0x1010101, 0, 0));
+			}
+			regMaps.put(b.getBleAddress(), m);
+		}
+	}
+	
+	/**
+	 * Derives the step values from intensity m and the ratio k of work length to impulse length.
+	 * Example: wt1=1000000, pl=10000 gives k=100. With m=50, k>=m, so ep1=2 and er1=1.
+	 */
+	private void calc(RegMap v)
+	{
+		int m=v.getImpulseIntensityPercent();
+		int wt1=v.getImpulseT1WorkLengthClock();
+		int wt3=v.getImpulseT3WorkLengthClock();
+		int pl=v.getImpulseLengthClock();
+		// Skips the calculation when intensity is 1 or less, and when the impulse length is zero
+		// or negative. This guard is what keeps the divisions by pl below from dividing by zero.
+		if (m<=1 || pl<=0)
+			return;
+		try {
+			int k;
+			int er1=1;
+			int ep1=1;
+			// Integer division. A work length shorter than one impulse gives k=0, and both steps
+			// then stay at 1.
+			k=(int)(wt1/pl);
+			if (k==0) {
+				er1=ep1=1;
+			} else	if (k<m) {
+				ep1=1;
+				er1=(int)(m/k);
+			} else {
+				er1=1;
+				ep1=(int)(k/m);
+			}
+			int er3=1;
+			int ep3=1;
+			k=(int)(wt3/pl);
+			if (k==0) {
+				er3=ep3=1;
+			} else	if (k<m) {
+				er3=1;
+				ep3=(int)(m/k);
+			} else {
+				er3=(int)(k/m);
+				ep3=1;
+			}
+			// Packs ep1 into bits 0-4 and er3 into bits 8-12, with the 0x1010000 bits always set.
+			// Both values are masked to 5 bits, so values above 31 wrap. Example: ep1=2, er3=1
+			// gives 0x1010102.
+			v.setImpulseStepValueNor(((ep1&0x1f)| ((er3&0x1f)<<8)|0x1010000));
+			v.setT1ImpulseWidthStepValue(er1);
+			v.setT3ImpulseWidthStepValue(ep3);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	public static Map getGM()
+	{
+		return regMaps;
+	}
+	public static DevRegMapObserver getInstance()
+	{
+		return instance;
+	}
+	@Override
+	public void update(Observable observable, Object command) {
+		if (command instanceof SetImpulseIntensityPercentCommand)
+		{
+			SetImpulseIntensityPercentCommand sc=(SetImpulseIntensityPercentCommand)command;
+			// d is dereferenced on the next line, so the later null check on d never prevents a
+			// NullPointerException.
+			BleDevice d=sc.getB();
+			Map m=(Map)regMaps.get(d.getBleAddress());
+			Channel c=sc.getC();
+			RegMap v=(RegMap)m.get(c);
+			v.setImpulseIntensityPercent(sc.getImpulseIntensityPercent());
+			// Old values are read before calc() so that only registers whose value actually
+			// changed get a work item sent to the device.
+			int er1=v.getT1ImpulseWidthStepValue();
+			int ep3=v.getT3ImpulseWidthStepValue();
+			int nor=v.getImpulseStepValueNor();
+			calc(v);
+			m.put(c, v);
+			int er1n=v.getT1ImpulseWidthStepValue();
+			int ep3n=v.getT3ImpulseWidthStepValue();
+			int your=v.getImpulseStepValueNor();	
+			//send EMS command
+			if (d != null && bleUtils!=null)
+			{	
+				if (er1 != er1n)
+					bleUtils.addWorkItem(new SetT1IntensityPercentStepValueWorkItem(d, c, er1n));
+				else
+					Log.d(TAG,"s1n No Need addWorkItem");
+				
+				if (ep3 != ep3n)
+					bleUtils.addWorkItem(new SetT3IntensityPercentStepValueWorkItem(d, c, ep3n));
+				else
+					Log.d(TAG,"s3n No Need addWorkItem");
+				
+				if (nor != your)
+					bleUtils.addWorkItem(new SetImpulseStepValueNORWorkItem(d, c, your));
+				else
+					Log.d(TAG,"cn No Need addWorkItem");	
+			}
+			
+		}
+		else if (command instanceof SetImpulseLengthHzCommand)	
+		{
+			SetImpulseLengthHzCommand sc=((SetImpulseLengthHzCommand)command);
+			Map m=(Map)(regMaps.get(sc.getB().getBleAddress()));
+			Channel c=sc.getC();
+			RegMap v=(RegMap)(m.get(c));
+			v.setImpulseLengthClock(sc.getImpulseLengthClock());
+			m.put(c, v);
+		}
+		else if (command instanceof SetImpulseT1WorkLengthMsCommand)
+		{
+			SetImpulseT1WorkLengthMsCommand sc=((SetImpulseT1WorkLengthMsCommand)command);
+			Map m=(Map)regMaps.get(sc.getB().getBleAddress());
+			Channel c=sc.getC();
+			RegMap v=(RegMap)m.get(c);
+			v.setImpulseT1WorkLength0P1Ms(sc.getImpulseT1WorkLength0P1Ms());
+			// Clock count is the 0.1 ms value times 100. Example: 1000 gives 100000.
+			v.setImpulseT1WorkLengthClock(sc.getImpulseT1WorkLength0P1Ms()*100);
+			m.put(c, v);
+		}
+		else if (command instanceof SetImpulseT3WorkLengthMsCommand)
+		{
+			SetImpulseT3WorkLengthMsCommand sc=((SetImpulseT3WorkLengthMsCommand)command);
+			Map m=(Map)regMaps.get(sc.getB().getBleAddress());
+			Channel c=sc.getC();
+			RegMap v=(RegMap)m.get(c);
+			v.setImpulseT3WorkLength0P1Ms(sc.getImpulseT3WorkLength0P1Ms());
+			// Same scaling as T1: the 0.1 ms value times 100.
+			v.setImpulseT3WorkLengthClock(sc.getImpulseT3WorkLength0P1Ms()*100);
+			m.put(c, v);
+		}
+	}
+	
+	/**
+	 * Mutable register snapshot for one channel. It is an inner class, so each instance holds a
+	 * reference to the observer.
+	 */
+	public class RegMap
+	{
+		private Channel channel;	
+		private int impulseIntensityPercent;
+		private int impulseT1WorkLength0P1Ms;
+		private int impulseT3WorkLength0P1Ms;
+		private int impulseLengthClock;
+		private int impulseT1WorkLengthClock;
+		private int impulseT3WorkLengthClock;
+		private int impulseStepValueNor;
+		private int t1ImpulseWidthStepValue;
+		private int t3ImpulseWidthStepValue;
+
+
+		public RegMap(Channel channel, int impulseIntensityPercent, int impulseT1WorkLength0P1Ms, int impulseT3WorkLength0P1Ms, int impulseLengthClock, int impulseT1WorkLengthClock, int impulseT3WorkLengthClock, int impulseStepValueNor, int t1ImpulseWidthStepValue, int t3ImpulseWidthStepValue) {
+			super();
+			this.channel = channel;
+			this.impulseIntensityPercent = impulseIntensityPercent;
+			this.impulseT1WorkLength0P1Ms = impulseT1WorkLength0P1Ms;
+			this.impulseT3WorkLength0P1Ms = impulseT3WorkLength0P1Ms;
+			this.impulseLengthClock = impulseLengthClock;
+			this.impulseT1WorkLengthClock = impulseT1WorkLengthClock;
+			this.impulseT3WorkLengthClock = impulseT3WorkLengthClock;
+			this.impulseStepValueNor = impulseStepValueNor;
+			this.t1ImpulseWidthStepValue = t1ImpulseWidthStepValue;
+			this.t3ImpulseWidthStepValue = t3ImpulseWidthStepValue;
+		}
+		public Channel getC() {
+			return channel;
+		}
+		public int getImpulseIntensityPercent() {
+			return impulseIntensityPercent;
+		}
+		public int getImpulseLengthClock() {
+			return impulseLengthClock;
+		}
+		public int getImpulseStepValueNor() {
+			return impulseStepValueNor;
+		}
+		public int getImpulseT1WorkLength0P1Ms() {
+			return impulseT1WorkLength0P1Ms;
+		}
+		public int getImpulseT1WorkLengthClock() {
+			return impulseT1WorkLengthClock;
+		}
+		public int getImpulseT3WorkLength0P1Ms() {
+			return impulseT3WorkLength0P1Ms;
+		}
+		public int getImpulseT3WorkLengthClock() {
+			return impulseT3WorkLengthClock;
+		}
+		public int getT1ImpulseWidthStepValue() {
+			return t1ImpulseWidthStepValue;
+		}
+		public int getT3ImpulseWidthStepValue() {
+			return t3ImpulseWidthStepValue;
+		}
+		public void setC(Channel channel) {
+			this.channel = channel;
+		}
+		public void setImpulseIntensityPercent(int impulseIntensityPercent) {
+			this.impulseIntensityPercent = impulseIntensityPercent;
+		}
+		public void setImpulseLengthClock(int impulseLengthClock) {
+			this.impulseLengthClock = impulseLengthClock;
+		}
+		public void setImpulseStepValueNor(int impulseStepValueNor) {
+			this.impulseStepValueNor = impulseStepValueNor;
+		}
+		public void setImpulseT1WorkLength0P1Ms(int impulseT1WorkLength0P1Ms) {
+			this.impulseT1WorkLength0P1Ms = impulseT1WorkLength0P1Ms;
+		}
+		public void setImpulseT1WorkLengthClock(int impulseT1WorkLengthClock) {
+			this.impulseT1WorkLengthClock = impulseT1WorkLengthClock;
+		}
+		public void setImpulseT3WorkLength0P1Ms(int impulseT3WorkLength0P1Ms) {
+			this.impulseT3WorkLength0P1Ms = impulseT3WorkLength0P1Ms;
+		}
+		public void setImpulseT3WorkLengthClock(int impulseT3WorkLengthClock) {
+			this.impulseT3WorkLengthClock = impulseT3WorkLengthClock;
+		}
+		public void setT1ImpulseWidthStepValue(int t1ImpulseWidthStepValue) {
+			this.t1ImpulseWidthStepValue = t1ImpulseWidthStepValue;
+		}
+		public void setT3ImpulseWidthStepValue(int t3ImpulseWidthStepValue) {
+			this.t3ImpulseWidthStepValue = t3ImpulseWidthStepValue;
+		}
+		
+		
+	}
+	
+}
