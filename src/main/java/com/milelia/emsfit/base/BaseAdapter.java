@@ -6,6 +6,7 @@ import com.renvetix.lsxlibrary.base.LSXBaseAdapterEntity;
 import com.renvetix.lsxlibrary.utils.LSXPublicUtils;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 public abstract class BaseAdapter<T> extends LSXBaseAdapterEntity<T> {
@@ -17,6 +18,10 @@ public abstract class BaseAdapter<T> extends LSXBaseAdapterEntity<T> {
 
         // Every adapter gets a DbManager built from the library's config. Download records are
         // saved through it.
-        db = x.getDb(LSXPublicUtils.initDb(this.mContext));
+        try {
+            db = x.getDb(LSXPublicUtils.initDb(this.mContext));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -64,13 +64,13 @@ public final class ActivityWebViewBinding implements ViewBinding {
     // Each lookup records its id before checking, so a break always reports the first view that is
     // absent.
     missingId: {
-      id = R.id_2.web_view;
+      id = R.id.web_view;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;
       }
 
-      id = R.id_2.web_view_title;
+      id = R.id.web_view_title;
       TitleLayout webViewTitle = rootView.findViewById(id);
       if (webViewTitle == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class CustomButtonLayoutBinding implements ViewBinding {
     // Views are looked up in a fixed order and the first absent one stops the search; id always
     // holds the id that failed.
     missingId: {
-      id = R.id_2.control_back_layout;
+      id = R.id.control_back_layout;
       RelativeLayout controlBackLayout = rootView.findViewById(id);
       if (controlBackLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.custom_decrease;
+      id = R.id.custom_decrease;
       ImageView customDecrease = rootView.findViewById(id);
       if (customDecrease == null) {
         break missingId;
       }
 
-      id = R.id_2.custom_increase;
+      id = R.id.custom_increase;
       ImageView customIncrease = rootView.findViewById(id);
       if (customIncrease == null) {
         break missingId;
       }
 
-      id = R.id_2.custom_title;
+      id = R.id.custom_title;
       TextView customTitle = rootView.findViewById(id);
       if (customTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.custom_value;
+      id = R.id.custom_value;
       TextView customValue = rootView.findViewById(id);
       if (customValue == null) {
         break missingId;

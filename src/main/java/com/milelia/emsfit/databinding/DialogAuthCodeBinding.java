@@ -82,38 +82,38 @@ public final class DialogAuthCodeBinding implements ViewBinding {
     // Every required child is checked in order; a break leaves id set to the first one not found
     // in the root.
     missingId: {
-      id = R.id_2.close_iv;
+      id = R.id.close_iv;
       ImageView closeIv = rootView.findViewById(id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = R.id_2.code_et;
+      id = R.id.code_et;
       EditText codeEt = rootView.findViewById(id);
       if (codeEt == null) {
         break missingId;
       }
 
-      id = R.id_2.deep_one;
+      id = R.id.deep_one;
       // Looked up as a plain View, so any view type with this id satisfies the check.
       View deepOne = rootView.findViewById(id);
       if (deepOne == null) {
         break missingId;
       }
 
-      id = R.id_2.get_now_tv;
+      id = R.id.get_now_tv;
       TextView getNowTv = rootView.findViewById(id);
       if (getNowTv == null) {
         break missingId;
       }
 
-      id = R.id_2.img_iv;
+      id = R.id.img_iv;
       ImageView imgIv = rootView.findViewById(id);
       if (imgIv == null) {
         break missingId;
       }
 
-      id = R.id_2.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = rootView.findViewById(id);
       if (titleTv == null) {
         break missingId;

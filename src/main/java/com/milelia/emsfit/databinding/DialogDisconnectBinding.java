@@ -61,13 +61,13 @@ public final class DialogDisconnectBinding implements ViewBinding {
     int id;
     // The two children are required; id keeps whichever lookup failed first for the error message.
     missingId: {
-      id = R.id_2.quit_tv;
+      id = R.id.quit_tv;
       TextView quitTv = rootView.findViewById(id);
       if (quitTv == null) {
         break missingId;
       }
 
-      id = R.id_2.to_connect_tv;
+      id = R.id.to_connect_tv;
       TextView toConnectTv = rootView.findViewById(id);
       if (toConnectTv == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class DialogQuitFitBinding implements ViewBinding {
     int id;
     // Both children must exist; the first absent one ends the search with its id kept in id.
     missingId: {
-      id = R.id_2.go_on_tv;
+      id = R.id.go_on_tv;
       TextView goOnTv = rootView.findViewById(id);
       if (goOnTv == null) {
         break missingId;
       }
 
-      id = R.id_2.quit_tv;
+      id = R.id.quit_tv;
       TextView quitTv = rootView.findViewById(id);
       if (quitTv == null) {
         break missingId;

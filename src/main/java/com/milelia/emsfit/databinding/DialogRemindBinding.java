@@ -66,19 +66,19 @@ public final class DialogRemindBinding implements ViewBinding {
     // All three texts are required; on a break, id is the first one absent, checked in agree,
     // disagree, more order.
     missingId: {
-      id = R.id_2.agree_tv;
+      id = R.id.agree_tv;
       TextView agreeTv = rootView.findViewById(id);
       if (agreeTv == null) {
         break missingId;
       }
 
-      id = R.id_2.disagree_tv;
+      id = R.id.disagree_tv;
       TextView disagreeTv = rootView.findViewById(id);
       if (disagreeTv == null) {
         break missingId;
       }
 
-      id = R.id_2.more_tv;
+      id = R.id.more_tv;
       TextView moreTv = rootView.findViewById(id);
       if (moreTv == null) {
         break missingId;

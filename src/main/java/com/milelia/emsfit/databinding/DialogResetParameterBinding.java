@@ -62,13 +62,13 @@ public final class DialogResetParameterBinding implements ViewBinding {
     int id;
     // Both texts are required; id retains the first one that could not be found.
     missingId: {
-      id = R.id_2.continue_tv;
+      id = R.id.continue_tv;
       TextView continueTv = rootView.findViewById(id);
       if (continueTv == null) {
         break missingId;
       }
 
-      id = R.id_2.reset_tv;
+      id = R.id.reset_tv;
       TextView resetTv = rootView.findViewById(id);
       if (resetTv == null) {
         break missingId;

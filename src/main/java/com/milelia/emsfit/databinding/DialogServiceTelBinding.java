@@ -67,19 +67,19 @@ public final class DialogServiceTelBinding implements ViewBinding {
     // Lookups run in call, cancel, number order; the first missing view ends the block with its id
     // kept.
     missingId: {
-      id = R.id_2.call_tv;
+      id = R.id.call_tv;
       TextView callTv = rootView.findViewById(id);
       if (callTv == null) {
         break missingId;
       }
 
-      id = R.id_2.cancel_tv;
+      id = R.id.cancel_tv;
       TextView cancelTv = rootView.findViewById(id);
       if (cancelTv == null) {
         break missingId;
       }
 
-      id = R.id_2.tel_number_tv;
+      id = R.id.tel_number_tv;
       TextView telNumberTv = rootView.findViewById(id);
       if (telNumberTv == null) {
         break missingId;

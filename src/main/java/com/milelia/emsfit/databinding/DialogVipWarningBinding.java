@@ -61,13 +61,13 @@ public final class DialogVipWarningBinding implements ViewBinding {
     int id;
     // Both texts are required; id ends up naming the first absent one.
     missingId: {
-      id = R.id_2.cancel_tv;
+      id = R.id.cancel_tv;
       TextView cancelTv = rootView.findViewById(id);
       if (cancelTv == null) {
         break missingId;
       }
 
-      id = R.id_2.ok_tv;
+      id = R.id.ok_tv;
       TextView okTv = rootView.findViewById(id);
       if (okTv == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class FragmentFitBinding implements ViewBinding {
     // Seven children are required and looked up in field order; the first absent one stops the
     // search with its id in id.
     missingId: {
-      id = R.id_2.bat_tv;
+      id = R.id.bat_tv;
       TextView batTv = rootView.findViewById(id);
       if (batTv == null) {
         break missingId;
       }
 
-      id = R.id_2.bind_device_tv;
+      id = R.id.bind_device_tv;
       TextView bindDeviceTv = rootView.findViewById(id);
       if (bindDeviceTv == null) {
         break missingId;
       }
 
-      id = R.id_2.device_name_tv;
+      id = R.id.device_name_tv;
       TextView deviceNameTv = rootView.findViewById(id);
       if (deviceNameTv == null) {
         break missingId;
       }
 
-      id = R.id_2.fit_view_pager;
+      id = R.id.fit_view_pager;
       ViewPager fitViewPager = rootView.findViewById(id);
       if (fitViewPager == null) {
         break missingId;
       }
 
-      id = R.id_2.help_iv;
+      id = R.id.help_iv;
       ImageView helpIv = rootView.findViewById(id);
       if (helpIv == null) {
         break missingId;
       }
 
-      id = R.id_2.unbind_ll;
+      id = R.id.unbind_ll;
       // Found by id, so the cast to LinearLayout only holds if the layout declares that view as a
       // LinearLayout.
       LinearLayout unbindLl = rootView.findViewById(id);
@@ -125,7 +125,7 @@ public final class FragmentFitBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.unbind_tv;
+      id = R.id.unbind_tv;
       TextView unbindTv = rootView.findViewById(id);
       if (unbindTv == null) {
         break missingId;

@@ -27,17 +27,16 @@ public class DevRegMapObserver implements Observer {
 	private final static String TAG="DevRegMapObserver";
 
 	/**
-	 * Keyed by BLE address, then by Channel, holding a RegMap. It is filled once, in the
-	 * constructor, so a device that connects later has no entry, and update() would throw a
-	 * NullPointerException on its map.
+	 * Keyed by BLE address, then by Channel, holding a RegMap. Filled in the constructor for the
+	 * devices connected then, and by regMap() for a device that connects later.
 	 */
 	private static Map regMaps=new HashMap();
 	private static final Channel[] cs={Channel.CHANNEL1, Channel.CHANNEL2, Channel.CHANNEL3,
 			Channel.CHANNEL4, Channel.CHANNEL5, Channel.CHANNEL6, Channel.CHANNEL7, Channel.CHANNEL8
 	};
 	/**
-	 * Eager singleton: it is built on class load, so only devices already connected at that moment
-	 * get register maps.
+	 * Eager singleton: it is built on class load, with register maps for the devices connected at
+	 * that moment.
 	 */
 	private static DevRegMapObserver instance=new DevRegMapObserver();
 	private BleUtils bleUtils=null;
@@ -45,9 +44,19 @@ public class DevRegMapObserver implements Observer {
 	private DevRegMapObserver(){
 		bleUtils=BleUtils.getInstance();
 		for (BleDevice b : bleUtils.getConnetedDevices())
+			regMap(b);
+	}
+
+	/**
+	 * The device's RegMaps by Channel, made with the start values when it has none yet.
+	 */
+	private Map regMap(BleDevice b)
+	{
+		Map m=(Map)regMaps.get(b.getBleAddress());
+		if (m==null)
 		{
 			Log.d(TAG, "BleDevice RegMap init:"+b.getBleName());
-			Map m=new HashMap();
+			m=new HashMap();
 			for (Channel c : cs)
 			{
 				// Start values for each channel. The T1 and T3 clock counts equal the 0.1 ms
@@ -57,6 +66,7 @@ public class DevRegMapObserver implements Observer {
 			}
 			regMaps.put(b.getBleAddress(), m);
 		}
+		return m;
 	}
 	
 	/**
@@ -129,7 +139,7 @@ public class DevRegMapObserver implements Observer {
 			// d is dereferenced on the next line, so the later null check on d never prevents a
 			// NullPointerException.
 			BleDevice d=sc.getB();
-			Map m=(Map)regMaps.get(d.getBleAddress());
+			Map m=regMap(d);
 			Channel c=sc.getC();
 			RegMap v=(RegMap)m.get(c);
 			v.setImpulseIntensityPercent(sc.getImpulseIntensityPercent());
@@ -166,7 +176,7 @@ public class DevRegMapObserver implements Observer {
 		else if (command instanceof SetImpulseLengthHzCommand)	
 		{
 			SetImpulseLengthHzCommand sc=((SetImpulseLengthHzCommand)command);
-			Map m=(Map)(regMaps.get(sc.getB().getBleAddress()));
+			Map m=regMap(sc.getB());
 			Channel c=sc.getC();
 			RegMap v=(RegMap)(m.get(c));
 			v.setImpulseLengthClock(sc.getImpulseLengthClock());
@@ -175,7 +185,7 @@ public class DevRegMapObserver implements Observer {
 		else if (command instanceof SetImpulseT1WorkLengthMsCommand)
 		{
 			SetImpulseT1WorkLengthMsCommand sc=((SetImpulseT1WorkLengthMsCommand)command);
-			Map m=(Map)regMaps.get(sc.getB().getBleAddress());
+			Map m=regMap(sc.getB());
 			Channel c=sc.getC();
 			RegMap v=(RegMap)m.get(c);
 			v.setImpulseT1WorkLength0P1Ms(sc.getImpulseT1WorkLength0P1Ms());
@@ -186,7 +196,7 @@ public class DevRegMapObserver implements Observer {
 		else if (command instanceof SetImpulseT3WorkLengthMsCommand)
 		{
 			SetImpulseT3WorkLengthMsCommand sc=((SetImpulseT3WorkLengthMsCommand)command);
-			Map m=(Map)regMaps.get(sc.getB().getBleAddress());
+			Map m=regMap(sc.getB());
 			Channel c=sc.getC();
 			RegMap v=(RegMap)m.get(c);
 			v.setImpulseT3WorkLength0P1Ms(sc.getImpulseT3WorkLength0P1Ms());

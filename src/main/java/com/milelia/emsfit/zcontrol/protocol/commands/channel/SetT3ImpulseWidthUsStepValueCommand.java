@@ -1,0 +1,22 @@
+package com.milelia.emsfit.zcontrol.protocol.commands.channel;
+
+import com.milelia.emsfit.zcontrol.protocol.commands.Channel;
+import com.milelia.emsfit.zcontrol.protocol.commands.Command;
+import com.milelia.emsfit.zcontrol.protocol.commands.Register;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+public class SetT3ImpulseWidthUsStepValueCommand extends Command {
+    protected int t3ImpulseWidthUsStepValue;
+
+    public SetT3ImpulseWidthUsStepValueCommand(Channel channel, int stepValue) {
+        super(channel, Register.T3_IMPULSE_WIDTH_STEP_VALUE);
+        this.t3ImpulseWidthUsStepValue = stepValue;
+    }
+
+    @Override
+    protected void serialize(ByteBuffer buf) throws IOException {
+        writeInt(buf, t3ImpulseWidthUsStepValue);
+    }
+}

@@ -1,0 +1,23 @@
+package com.milelia.emsfit.zcontrol.protocol.workqueue;
+
+import cn.com.heaton.blelibrary.ble.BleDevice;
+
+import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetENCommand;
+
+/**
+ * Switches the channels of the connected devices on and off by a CH status mask (e.g. CH.ALLON,
+ * CH.ALLOFF, CH.getStatus()).
+ */
+public class SetENWorkItem extends CommandWorkItem {
+    private final int p;
+
+    public SetENWorkItem(BleDevice b, int p) {
+        super(b);
+        this.p = p;
+    }
+
+    @Override
+    public void doWork() throws Exception {
+        sendCommandToAll(new SetENCommand(p));
+    }
+}

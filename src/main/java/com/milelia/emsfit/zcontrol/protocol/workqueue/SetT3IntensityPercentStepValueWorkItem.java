@@ -1,0 +1,26 @@
+package com.milelia.emsfit.zcontrol.protocol.workqueue;
+
+import cn.com.heaton.blelibrary.ble.BleDevice;
+
+import com.milelia.emsfit.zcontrol.protocol.commands.Channel;
+import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetT3IntensityPercentStepValueCommand;
+
+/**
+ * Sets one channel's T3 intensity step value, worked out by DevRegMapObserver from this device's register map, so it goes to this
+ * device only.
+ */
+public class SetT3IntensityPercentStepValueWorkItem extends CommandWorkItem {
+    private final Channel c;
+    private final int stepValue;
+
+    public SetT3IntensityPercentStepValueWorkItem(BleDevice b, Channel c, int stepValue) {
+        super(b);
+        this.c = c;
+        this.stepValue = stepValue;
+    }
+
+    @Override
+    public void doWork() throws Exception {
+        sendCommand(new SetT3IntensityPercentStepValueCommand(c, stepValue));
+    }
+}

@@ -1,0 +1,17 @@
+package cn.com.heaton.blelibrary.ble;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the Android-BLE library's log helper (cn.com.heaton.blelibrary.ble.L).
+ */
+public class L {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,18 @@
+package cn.com.heaton.blelibrary.ble.callback;
+
+/**
+ * Stand-in for the Android-BLE library's scan callback, called on the main thread.
+ */
+public abstract class BleScanCallback<T> {
+
+    /**
+     * A device was heard, with its signal strength and advertising data.
+     */
+    public abstract void onLeScan(T device, int rssi, byte[] scanRecord);
+
+    /**
+     * The scan ended, after its period or through stopScan.
+     */
+    public void onStop() {
+    }
+}

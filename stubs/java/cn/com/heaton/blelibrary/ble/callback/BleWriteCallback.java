@@ -1,0 +1,14 @@
+package cn.com.heaton.blelibrary.ble.callback;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
+/**
+ * Stand-in for the Android-BLE library's write callback, called on the main thread.
+ */
+public abstract class BleWriteCallback<T> {
+
+    /**
+     * The device confirmed the write; the characteristic holds the written value.
+     */
+    public abstract void onWriteSuccess(BluetoothGattCharacteristic characteristic);
+}
