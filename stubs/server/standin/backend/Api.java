@@ -2,9 +2,9 @@
  * Stand-in for the app's backend (not part of the product): the /app/*.json endpoints. Users,
  * tokens, SMS and image codes, WeChat bindings, profiles, training records, saved parameters and
  * uploaded pictures are kept in memory; scenes, courses, goals, help, FAQ, posters and the latest
- * version come from the JSON files in stubs/data. Every answer has status, code, message (error
- * when it failed) and data; code 201 means the token is not valid, 202 that an image code is
- * wanted first.
+ * version come from the JSON files in stubs/data (a test may announce a newer version). Every
+ * answer has status, code, message (error when it failed) and data; code 201 means the token is
+ * not valid, 202 that an image code is wanted first.
  */
 package standin.backend;
 
@@ -224,6 +224,11 @@ final class Api {
 
     synchronized String lastImageCode() {
         return lastImageCode;
+    }
+
+    synchronized void setLatestVersion(String ver, String download) {
+        version.addProperty("ver", ver);
+        version.addProperty("download", download);
     }
 
     synchronized List<Map<String, Object>> records(String mobile) {

@@ -97,6 +97,14 @@ public class StandInBackend {
         return running.api.records(mobile);
     }
 
+    /**
+     * Makes /app/version.json announce another latest version and its package path on this host
+     * (e.g. "/res/emsfit-1.1.0.apk"), in place of the one in data/version.json.
+     */
+    public static void setLatestVersion(String ver, String download) {
+        running.api.setLatestVersion(ver, download);
+    }
+
     public static void main(String[] args) throws Exception {
         start();
     }
