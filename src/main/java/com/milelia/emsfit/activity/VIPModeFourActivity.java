@@ -608,7 +608,7 @@ public class VIPModeFourActivity extends BaseActivity {
         parameterBean.setAbdomen(binding.customButton4.getValue());
         parameterBean.setBack(binding.customButton3.getValue());
         parameterBean.setLeg(binding.customButton8.getValue());
-        NetUtils.uploadVIPParams(mContext, DeviceTypeEnum.EIGHT,modeBean,parameterBean);
+        NetUtils.uploadVIPParams(mContext, DeviceTypeEnum.FOUR,modeBean,parameterBean);
     }
 
     public void startHeartBag(boolean isStart){

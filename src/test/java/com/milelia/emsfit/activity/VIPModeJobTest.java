@@ -1,0 +1,175 @@
+package com.milelia.emsfit.activity;
+
+import static com.milelia.emsfit.activity.VIPJobSteps.INTENSITY;
+import static com.milelia.emsfit.activity.VIPJobSteps.LENGTH;
+import static com.milelia.emsfit.activity.VIPJobSteps.RESET;
+import static com.milelia.emsfit.activity.VIPJobSteps.SEL;
+import static com.milelia.emsfit.activity.VIPJobSteps.awaitFrame;
+import static com.milelia.emsfit.activity.VIPJobSteps.values;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.milelia.emsfit.R;
+import com.milelia.emsfit.TestSupport;
+import com.milelia.emsfit.util.SpUtils;
+import com.milelia.emsfit.zcontrol.CustomButton;
+import com.milelia.emsfit.zcontrol.protocol.commands.CH;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
+
+import standin.backend.StandInBackend;
+import standin.ems.EmsDevice;
+
+/**
+ * The 8-channel VIP mode: the body areas drive their channels, start ramps the strength up,
+ * pause, reset and quit switch the output off, and the session's record and parameters are kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VIPModeJobTest {
+
+    private static final String MOBILE = "13800000022";
+    /** Each body area's button, its channel and its saved value. */
+    private static final int[][] AREAS = {
+            {R.id.customButton1, 3, 20}, {R.id.customButton2, 5, 0}, {R.id.customButton3, 4, 30},
+            {R.id.customButton4, 8, 16}, {R.id.customButton5, 6, 24}, {R.id.customButton6, 1, 36},
+            {R.id.customButton7, 2, 8}, {R.id.customButton8, 7, 12}};
+    /** On bits of the areas saved above 0, off bit of the chest (C5). */
+    private static final int SAVED_MASK = 0x001000EF;
+
+    private StandInBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StandInBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static CustomButton area(VIPModeActivity mode, int id) {
+        return (CustomButton) mode.findViewById(id);
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void areasStartPauseResetAndQuitDriveTheDeviceAndKeepTheSession() throws Exception {
+        VIPJobSteps.signUp(MOBILE);
+        VIPJobSteps.logIn(MOBILE);
+        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
+        VIPJobSteps.post("/app/parameters/save.json", "token", sp.getToken(), "unique", "8ems",
+                "pulse_time", "6", "pulse_pause", "3", "training_time", "15", "pulse_frequency", "50",
+                "pulse_width", "300", "pulse_pose", "4", "pulse_nege", "2", "arm", "24", "chest", "0",
+                "abdomen", "16", "shoulder", "20", "back", "30", "waist", "36", "hips", "8", "legs", "12");
+        VIPJobSteps.connect("EMS08");
+        EmsDevice ems = EmsDevice.find("EMS08");
+        VIPSettingActivity setting = TestSupport.launch(VIPJobSteps.vipSetting(VIPJobSteps.vipScene(sp.getToken(), "8ems")));
+        TestSupport.idleUntil(() -> ((CustomButton) setting.findViewById(R.id.setFrequency)).getValue() == 50, 10000);
+        setting.findViewById(R.id.start_btn).performClick();
+        int mark = ems.getFrames().size();
+        ActivityController<VIPModeActivity> controller =
+                Robolectric.buildActivity(VIPModeActivity.class, TestSupport.nextStarted(1000)).setup();
+        VIPModeActivity mode = controller.get();
+
+        // the program: reset, the chosen frequency on all 8 channels, output off
+        int at = awaitFrame(ems, mark, 0, RESET, 1);
+        at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
+        for (int channel = 1; channel <= 8; channel++) {
+            assertEquals(Arrays.asList(1000000 / 50), values(ems, mark, channel, LENGTH));
+        }
+
+        // after the connect dialog the saved values are set; each area's button drives its channel
+        idleFor(7000);
+        int set = at;
+        for (int[] a : AREAS) {
+            awaitFrame(ems, set, a[1], INTENSITY, a[2]);
+            assertEquals(a[2], area(mode, a[0]).getValue());
+        }
+        for (int[] a : AREAS) {
+            area(mode, a[0]).findViewById(R.id.custom_increase).performClick();
+            at = awaitFrame(ems, set, a[1], INTENSITY, a[2] + 1);
+        }
+
+        // start: output on with the saved mask, the strength rises in 8 steps to the set value, the timer runs
+        mark = ems.getFrames().size();
+        mode.findViewById(R.id.control_start).performClick();
+        idleFor(3500);
+        at = awaitFrame(ems, mark, 3, INTENSITY, 21);
+        assertEquals(Arrays.asList(0, 2, 4, 6, 8, 10, 12, 14, 21), values(ems, mark, 3, INTENSITY));
+        assertEquals(Arrays.asList(SAVED_MASK), values(ems, mark, 0, SEL));
+        assertEquals("00:03", ((TextView) mode.findViewById(R.id.timeRecord)).getText().toString());
+
+        // switching the shoulder off sends the mask without it
+        area(mode, R.id.customButton1).findViewById(R.id.custom_value).performClick();
+        at = awaitFrame(ems, at, 0, SEL, 0x001400EB);
+        assertEquals(View.INVISIBLE, mode.findViewById(R.id.control1).getVisibility());
+
+        // pause: output off, the timer stands
+        mode.findViewById(R.id.control_start).performClick();
+        at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
+        idleFor(2000);
+        assertEquals("00:03", ((TextView) mode.findViewById(R.id.timeRecord)).getText().toString());
+
+        // reset while running: output off, ResetParameterDialog, every area back to 0
+        mode.findViewById(R.id.control_start).performClick();
+        at = awaitFrame(ems, at, 0, SEL, 0x001400EB);
+        mode.findViewById(R.id.control_reset).performClick();
+        at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reset_tv).performClick();
+        mark = at;
+        at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
+        for (int[] a : AREAS) {
+            assertEquals(0, area(mode, a[0]).getValue());
+            assertEquals(Arrays.asList(0), values(ems, mark, a[1], INTENSITY));
+        }
+
+        // all areas up by 5, run 2 s, then quit through QuitFitDialog
+        area(mode, R.id.customButtonAll).findViewById(R.id.custom_increase).performClick();
+        mode.findViewById(R.id.control_start).performClick();
+        idleFor(2000);
+        mode.findViewById(R.id.back).performClick();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing());
+        assertFalse(mode.isFinishing());
+        quit.findViewById(R.id.quit_tv).performClick();
+        assertTrue(mode.isFinishing());
+        String shown = ((TextView) mode.findViewById(R.id.timeRecord)).getText().toString();
+        controller.pause().stop().destroy();
+        awaitFrame(ems, at, 0, RESET, 1);
+
+        // the record is pushed and the parameters are saved on the backend and in SpUtils
+        assertEquals(5, sp.getShoulder());
+        assertEquals(5, sp.getLeg());
+        TestSupport.idleUntil(() -> StandInBackend.records(MOBILE).size() == 1
+                && VIPJobSteps.saved(sp.getToken(), "8ems").get("shoulder").getAsInt() == 5, 10000);
+        Map<String, Object> record = StandInBackend.records(MOBILE).get(0);
+        assertEquals(String.valueOf(Integer.parseInt(shown.substring(3))), record.get("training_time"));
+        JsonObject saved = VIPJobSteps.saved(sp.getToken(), "8ems");
+        assertEquals(5, saved.get("chest").getAsInt());
+        assertEquals(15, saved.get("training_time").getAsInt());
+    }
+}
