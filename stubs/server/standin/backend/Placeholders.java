@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (not part of the product): placeholder files of the kind a path's
- * extension names (pictures, videos, the update package) and the captcha pictures, made in memory.
+ * extension names (pictures, videos, documents, the update package) and the captcha pictures, made
+ * in memory.
  */
 package standin.backend;
 
@@ -42,7 +43,7 @@ final class Placeholders {
     private Placeholders() {
     }
 
-    /** A placeholder for a path ending in .png, .jpg, .jpeg, .mp4 or .apk (made once per path); null otherwise. */
+    /** A placeholder for a path ending in .png, .jpg, .jpeg, .mp4, .pdf or .apk (made once per path); null otherwise. */
     static synchronized byte[] forName(String path) throws IOException {
         byte[] made = MADE.get(path);
         if (made != null) {
@@ -60,6 +61,9 @@ final class Placeholders {
                 break;
             case "mp4":
                 made = video();
+                break;
+            case "pdf":
+                made = pdf(name);
                 break;
             case "apk":
                 made = apk(name);
@@ -124,6 +128,28 @@ final class Placeholders {
         byte[] header = {(byte) (free >>> 24), (byte) (free >>> 16), (byte) (free >>> 8), (byte) free, 'f', 'r', 'e', 'e'};
         System.arraycopy(header, 0, video, ftyp.length, header.length);
         return video;
+    }
+
+    /** A one-page PDF document whose page names the file. */
+    private static byte[] pdf(String name) {
+        String stream = "BT /F1 18 Tf 72 720 Td (Placeholder document " + name + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R "
+                        + "/Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xrefAt = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\n")
+                .append("startxref\n").append(xrefAt).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** An update package: a zip (as an APK is) holding one text entry. */

@@ -177,6 +177,8 @@ public class StandInBackend {
             return "image/jpeg";
         } else if (name.endsWith(".mp4")) {
             return "video/mp4";
+        } else if (name.endsWith(".pdf")) {
+            return "application/pdf";
         } else if (name.endsWith(".apk")) {
             return "application/vnd.android.package-archive";
         }

@@ -1,0 +1,89 @@
+package com.renvetix.lsxlibrary.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.milelia.emsfit.TestSupport;
+import com.renvetix.lsxlibrary.R;
+import com.renvetix.lsxlibrary.utils.LSXIntentManager;
+import com.renvetix.lsxlibrary.utils.LSXPublicUtils;
+import com.tencent.smtt.sdk.TbsReaderView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import standin.backend.StandInBackend;
+
+/**
+ * Reading a document: LSXIntentManager opens DocumentReaderActivity, which downloads the file from
+ * the backend with LSXDownLoadUtil and shows it in the reader, or hands a picture to the image
+ * browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentReaderJobTest {
+
+    private StandInBackend backend;
+    private Activity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StandInBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aDocumentIsDownloadedAndOpenedAndAPictureGoesToTheBrowser() throws Exception {
+        String url = "https://app.fitservice.example/files/manual.pdf";
+        LSXIntentManager.startToDocumentReaderActivity(caller, "使用说明", "manual.pdf", url);
+        DocumentReaderActivity reader = TestSupport.launch(TestSupport.nextStarted(1000));
+        assertEquals("使用说明", ((TextView) reader.findViewById(R.id.title_tv)).getText().toString());
+
+        FrameLayout frame = reader.findViewById(R.id.document_reader_fl);
+        TestSupport.idleUntil(() -> frame.getChildCount() > 0, 10000);
+        assertEquals("manual.pdf", ((TbsReaderView) frame.getChildAt(0)).getText().toString());
+        File saved = new File(LSXPublicUtils.getFilePath(reader), "manual.pdf");
+        assertArrayEquals(served(url), Files.readAllBytes(saved.toPath()));
+
+        LSXIntentManager.startToDocumentReaderActivity(caller, "海报", "poster.jpg",
+                "https://app.fitservice.example/files/poster.jpg");
+        DocumentReaderActivity pictureReader = TestSupport.launch(TestSupport.nextStarted(1000));
+        Intent browse = TestSupport.nextStarted(10000);
+        assertEquals(GalleryActivity.class.getName(), browse.getComponent().getClassName());
+        ArrayList<String> shown = browse.getBundleExtra("bundle").getStringArrayList("theme");
+        assertEquals(new File(LSXPublicUtils.getFilePath(reader), "poster.jpg").getPath(), shown.get(0));
+        assertEquals(1, shown.size());
+        assertTrue(pictureReader.isFinishing());
+    }
+
+    private static byte[] served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+}
