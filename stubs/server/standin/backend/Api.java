@@ -264,14 +264,19 @@ final class Api {
     private Map<String, Object> thirdRegister(Map<String, String> p, String base) {
         String platform = p.get("third_platform");
         String thirdToken = p.get("third_token");
-        if (empty(thirdToken) || byThird(platform, thirdToken) != null) {
+        User user = byThird(platform, thirdToken);
+        // A WeChat user whose profile is not complete yet is sent here again by the app (third.json
+        // status 0): it goes on with the same account.
+        if (empty(thirdToken) || user != null && user.complete) {
             return fail(400, "该微信已注册");
         }
-        User user = new User();
-        user.third.put(platform, thirdToken);
+        if (user == null) {
+            user = new User();
+            user.third.put(platform, thirdToken);
+            users.add(user);
+        }
         user.avatar = p.getOrDefault("avatar", "");
         user.nickname = p.getOrDefault("nickname", "");
-        users.add(user);
         newToken(user);
         return ok("注册成功", loginBean(user, base));
     }
