@@ -31,6 +31,7 @@ public class EmsDevice {
     private volatile boolean connected;
     private volatile byte[] value = new byte[0];
     private volatile Consumer<byte[]> notifyListener;
+    private volatile Runnable linkLossListener;
 
     private EmsDevice(String name, String address) {
         this.name = name;
@@ -113,6 +114,25 @@ public class EmsDevice {
     public void disconnect() {
         connected = false;
         notifyListener = null;
+        linkLossListener = null;
+    }
+
+    /**
+     * Set by the central when it connects: told when the device drops the link on its own.
+     */
+    public void setLinkLossListener(Runnable listener) {
+        linkLossListener = listener;
+    }
+
+    /**
+     * The device drops the link by itself (switched off, out of range); the central hears of it.
+     */
+    public void dropLink() {
+        Runnable listener = linkLossListener;
+        disconnect();
+        if (listener != null) {
+            listener.run();
+        }
     }
 
     /**

@@ -27,8 +27,9 @@ import standin.ems.EmsDevice;
 /**
  * Stand-in for the Android-BLE library's entry point (cn.com.heaton.blelibrary.ble.Ble). Its radio
  * is the EMS device stand-in (standin.ems.EmsDevice): a scan reports the devices that advertise,
- * connect, write, read and notifications go to and come from them. Every callback is posted to the
- * main thread. Whether the phone supports BLE and whether its adapter is on come from Android.
+ * connect, write, read and notifications go to and come from them, and a link the device drops is
+ * reported to the connection callback. Every callback is posted to the main thread. Whether the
+ * phone supports BLE and whether its adapter is on come from Android.
  */
 public class Ble<T extends BleDevice> {
 
@@ -115,6 +116,7 @@ public class Ble<T extends BleDevice> {
                 return;
             }
             ems.connect();
+            ems.setLinkLossListener(() -> handler.post(() -> lost(device)));
             device.setConnectionState(BleDevice.CONNECTED);
             if (connected(device) == null) {
                 connectedDevices.add(device);
@@ -134,6 +136,19 @@ public class Ble<T extends BleDevice> {
         device.setConnectionState(BleDevice.DISCONNECTED);
         BleConnCallback<T> callback = connCallbacks.remove(device.getBleAddress());
         handler.post(() -> callback.onConnectionChanged(connected));
+    }
+
+    /**
+     * The device dropped the link: it is no longer connected and its callback hears so.
+     */
+    private void lost(T device) {
+        T connected = connected(device);
+        if (connected == null) {
+            return;
+        }
+        connectedDevices.remove(connected);
+        connected.setConnectionState(BleDevice.DISCONNECTED);
+        connCallbacks.remove(device.getBleAddress()).onConnectionChanged(connected);
     }
 
     public void startNotify(T device, BleNotiftCallback<T> callback) {
