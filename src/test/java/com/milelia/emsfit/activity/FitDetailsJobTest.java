@@ -29,7 +29,7 @@ import standin.backend.StandInBackend;
 /**
  * A training session on the four-channel device: the scene's program goes to the device, the video
  * plays, the output follows it, the level buttons send their intensities, the heartbeat and the
- * timer run while it plays, and the pause screen's answers do what the session screen says.
+ * timer run while it plays, pausing opens the pause screen and quitting there pushes the record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FitDetailsJobTest {
@@ -85,14 +85,14 @@ public class FitDetailsJobTest {
         session.click(R.id.pause_start_ll);
         Intent pause = TestSupport.nextStarted(1000);
         assertFalse(pause.getBooleanExtra("isCompleted", true));
-        PauseAndCompletedActivity screen = session.openAnswer(pause);
+        session.openAnswer(pause);
         assertEquals(ALL_OFF, session.last(SEL));
         beats = session.values(SYNC).size();
         session.play(6000);
         assertEquals(beats, session.values(SYNC).size());
 
         // Quit (20001): the record is pushed and the result opens
-        session.answer(pause, screen, R.id.quit_ll);
+        session.answer(pause, R.id.quit_ll);
         Intent result = TestSupport.nextStarted(1000);
         assertEquals(FitResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(session.controller.get().isFinishing());

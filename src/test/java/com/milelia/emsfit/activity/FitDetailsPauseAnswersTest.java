@@ -62,7 +62,8 @@ public class FitDetailsPauseAnswersTest {
         session.click(R.id.quit_ll);
         ShadowDialog.getLatestDialog().findViewById(R.id.quit_tv).performClick();
         Intent pause = TestSupport.nextStarted(1000);
-        session.answer(pause, session.openAnswer(pause), R.id.continue_ll);
+        session.openAnswer(pause);
+        session.answer(pause, R.id.continue_ll);
         assertEquals(Jzvd.STATE_PLAYING, session.player.state);
         assertEquals(ALL_ON, session.last(SEL));
 
@@ -72,7 +73,8 @@ public class FitDetailsPauseAnswersTest {
         session.player.onStateAutoComplete();
         Intent completed = TestSupport.nextStarted(1000);
         assertTrue(completed.getBooleanExtra("isCompleted", false));
-        session.answer(completed, session.openAnswer(completed), R.id.restart_ll);
+        session.openAnswer(completed);
+        session.answer(completed, R.id.restart_ll);
         TestSupport.idleUntil(() -> records().size() == 1, 5000);
         assertEquals("3", records().get(0).get("training_time"));
         assertEquals(Jzvd.STATE_PREPARING, session.player.state);
@@ -83,7 +85,8 @@ public class FitDetailsPauseAnswersTest {
         session.player.onStateAutoComplete();
         completed = TestSupport.nextStarted(1000);
         int sent = session.values(BACK_INTENSITY).size();
-        session.answer(completed, session.openAnswer(completed), R.id.next_iv);
+        session.openAnswer(completed);
+        session.answer(completed, R.id.next_iv);
         TestSupport.idleUntil(() -> records().size() == 2, 5000);
         assertEquals("2", records().get(0).get("training_time"));
         assertTrue(session.player.jzDataSource.getCurrentUrl().toString().endsWith("course-102.mp4"));
@@ -94,7 +97,8 @@ public class FitDetailsPauseAnswersTest {
         session.play(1000);
         session.click(R.id.pause_start_ll);
         pause = TestSupport.nextStarted(1000);
-        session.answer(pause, session.openAnswer(pause), R.id.switch_mode_atv);
+        session.openAnswer(pause);
+        session.answer(pause, R.id.switch_mode_atv);
         TestSupport.idleUntil(() -> records().size() == 3, 5000);
         assertEquals("核心燃脂", records().get(0).get("curriculum"));
         assertEquals(20005, shadowOf(session.controller.get()).getResultCode());

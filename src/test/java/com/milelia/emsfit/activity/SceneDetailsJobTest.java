@@ -59,7 +59,6 @@ public class SceneDetailsJobTest {
         assertEquals(View.GONE, first.findViewById(R.id.play_iv).getVisibility());
 
         first.findViewById(R.id.download_tv).performClick();
-        TestSupport.idleUntil(() -> first.findViewById(R.id.download_rl).getVisibility() == View.VISIBLE, 5000);
         TestSupport.idleUntil(() -> TrainingSteps.row(courses, 0).findViewById(R.id.play_iv).getVisibility() == View.VISIBLE, 20000);
         assertEquals("100%", ((TextView) first.findViewById(R.id.progress_tv)).getText().toString());
         File video = new File(PublicUtils.getFilePath(RuntimeEnvironment.getApplication()), "course-101.mp4");

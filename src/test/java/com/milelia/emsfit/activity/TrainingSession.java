@@ -38,6 +38,7 @@ final class TrainingSession {
     final EmsDevice ems = EmsDevice.find("EMS04");
     final ActivityController<FitDetailsActivity> controller;
     final MyJzvdStd player;
+    private ActivityController<PauseAndCompletedActivity> answering;
 
     private TrainingSession(Intent training) {
         controller = Robolectric.buildActivity(FitDetailsActivity.class, training).setup();
@@ -74,22 +75,41 @@ final class TrainingSession {
     }
 
     /**
-     * The screen the app opened for its result, started from the Intent, answers with the button
-     * tapped there; the session screen gets that answer (leaving and coming back as Android has it).
+     * The screen the app opened for its result, started from the Intent (the session screen
+     * leaving the front, as Android has it).
      */
     PauseAndCompletedActivity openAnswer(Intent pause) {
         assertEquals(PauseAndCompletedActivity.class.getName(), pause.getComponent().getClassName());
         controller.pause();
-        return TestSupport.launch(pause);
+        answering = Robolectric.buildActivity(PauseAndCompletedActivity.class, pause).setup();
+        return answering.get();
     }
 
-    void answer(Intent pause, PauseAndCompletedActivity screen, int button) {
+    /** The opened screen answers with the button tapped there; the session screen comes back with it. */
+    void answer(Intent pause, int button) {
+        PauseAndCompletedActivity screen = answering.get();
         screen.findViewById(button).performClick();
+        answering.pause().stop().destroy();
         shadowOf(controller.get()).receiveResult(pause, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         if (!controller.get().isFinishing()) {
             controller.resume();
         }
         drain();
+    }
+
+    /**
+     * Plays the video for ms, pauses and quits on the pause screen: the Intent of the result screen.
+     */
+    Intent trainAndQuit(long ms) {
+        TrainingSteps.showFirstFrame(player);
+        play(ms);
+        click(R.id.pause_start_ll);
+        Intent pause = TestSupport.nextStarted(1000);
+        openAnswer(pause);
+        answer(pause, R.id.quit_ll);
+        Intent result = TestSupport.nextStarted(1000);
+        assertEquals(FitResultActivity.class.getName(), result.getComponent().getClassName());
+        return result;
     }
 
     /** Lets ms of time pass in 100 ms steps, the device taking what each step queues. */
@@ -100,21 +120,30 @@ final class TrainingSession {
         }
     }
 
-    /** Runs the main looper (which takes the write confirmations) until the device hears nothing more. */
+    /**
+     * Runs the main looper (which takes the write confirmations) until the BLE work queue's
+     * thread has waited for work at three looks in a row.
+     */
     void drain() {
-        int quiet = 0;
-        int count = -1;
-        while (quiet < 5) {
+        int waiting = 0;
+        while (waiting < 3) {
             shadowOf(Looper.getMainLooper()).idle();
-            int now = ems.getFrames().size();
-            quiet = now == count ? quiet + 1 : 0;
-            count = now;
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            waiting = workQueueWaits() ? waiting + 1 : 0;
         }
+    }
+
+    private static boolean workQueueWaits() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("WorkQueue") && thread.getState() != Thread.State.WAITING) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The 32-bit values of the frames written to a channel|register, oldest first. */

@@ -45,9 +45,10 @@ import cn.jzvd.Jzvd;
 import standin.backend.StandInBackend;
 
 /**
- * Steps the training job tests share (private to them, not part of TestSupport): an account that
- * has signed in with a complete profile, a connected stand-in EMS device, and the way from the
- * home screen to a scene and to a downloaded course, each through the app's own screens.
+ * Steps the training job tests share (private to them, not part of TestSupport): an account signed
+ * in with a complete profile (set up through the stand-in's API, as the account screens leave it),
+ * a stand-in EMS device connected through BleUtils, and the way from the home screen to a scene
+ * and to a downloaded course through the app's own screens.
  */
 final class TrainingSteps {
 
@@ -80,7 +81,7 @@ final class TrainingSteps {
     }
 
     /** Scans with BleUtils and connects the stand-in device whose name starts with name. */
-    static BleDevice connect(String name) {
+    static void connect(String name) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BleDevice[] found = new BleDevice[1];
@@ -97,7 +98,6 @@ final class TrainingSteps {
         EventNotifyHelper.getInstance().removeObserver(scan, 1233);
         bleUtils.connectDevice(found[0]);
         TestSupport.idleUntil(() -> Constant.bleDevice != null && Constant.bleDevice.isConnected(), 5000);
-        return Constant.bleDevice;
     }
 
     /** From the home screen's training page, taps the scene with the title; the Intent it starts. */

@@ -1,0 +1,65 @@
+package com.milelia.emsfit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.milelia.emsfit.R;
+import com.milelia.emsfit.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.StandInBackend;
+
+/**
+ * The result of a session shows the course, its time and calories (those pushed in the record),
+ * and the punch card opens the poster screen with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FitResultJobTest {
+
+    private StandInBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StandInBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void theResultShowsTimeAndCaloriesAndOpensThePoster() throws Exception {
+        Intent result = TrainingSession.start(0).trainAndQuit(6000);
+        FitResultActivity screen = TestSupport.launch(result);
+        TestSupport.idleUntil(() -> StandInBackend.records(TrainingSteps.MOBILE).size() == 1, 5000);
+        double heat = Double.parseDouble((String) StandInBackend.records(TrainingSteps.MOBILE).get(0).get("heat"));
+        assertTrue(heat > 0);
+
+        assertEquals("热身激活", text(screen, R.id.name_tv));
+        assertEquals("Lin", text(screen, R.id.nike_tv));
+        assertEquals("6秒", text(screen, R.id.time_tv));
+        String calories = text(screen, R.id.cal_tv);
+        assertTrue(calories, calories.endsWith(" kcal"));
+        assertEquals(heat, Double.parseDouble(calories.replace(" kcal", "")), 0.005);
+
+        screen.findViewById(R.id.punch_card_ll).performClick();
+        Intent share = TestSupport.nextStarted(1000);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("热身激活", share.getStringExtra("name"));
+        assertEquals(6, share.getIntExtra("time", 0));
+        assertEquals(heat, Double.parseDouble(share.getStringExtra("expend")), 0.005);
+    }
+
+    private static String text(FitResultActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
