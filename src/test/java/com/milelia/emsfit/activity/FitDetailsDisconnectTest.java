@@ -53,7 +53,7 @@ public class FitDetailsDisconnectTest {
 
     @Test
     public void aLostDeviceIsConnectedAgainOrTheSessionEnds() throws Exception {
-        TrainingSession session = TrainingSession.start(0);
+        TrainingSession session = TrainingSession.start("燃脂塑形", 0);
         TrainingSteps.showFirstFrame(session.player);
         session.play(2000);
 

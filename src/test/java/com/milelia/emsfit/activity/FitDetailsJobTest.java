@@ -50,7 +50,7 @@ public class FitDetailsJobTest {
     public void aSessionFollowsTheVideoAndItsControls() throws Exception {
         // The program reaches the device while the screen waits; then the video is set up and the
         // strength rises in its steps to the course's level (its second, 30 on the back)
-        TrainingSession session = TrainingSession.open(0);
+        TrainingSession session = TrainingSession.open("燃脂塑形", 0);
         int before = session.ems.getFrames().size();
         session.drain();
         assertTrue(session.ems.getFrames().size() > before);

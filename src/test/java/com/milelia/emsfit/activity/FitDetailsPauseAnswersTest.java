@@ -47,7 +47,7 @@ public class FitDetailsPauseAnswersTest {
 
     @Test
     public void eachAnswerDoesWhatTheSessionSays() throws Exception {
-        TrainingSession session = TrainingSession.start(0, 1);
+        TrainingSession session = TrainingSession.start("燃脂塑形", 0, 1);
         TrainingSteps.showFirstFrame(session.player);
 
         // Quitting asks first; going on plays again

@@ -18,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.StandInBackend;
 
 /**
- * The result of a session shows the course, its time and calories (those pushed in the record),
- * and the punch card opens the poster screen with them.
+ * Once every course of the scene is done the session ends in its result, which shows the course,
+ * its time and calories (those pushed in the record); the punch card opens the poster screen with
+ * them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FitResultJobTest {
@@ -38,13 +39,19 @@ public class FitResultJobTest {
 
     @Test
     public void theResultShowsTimeAndCaloriesAndOpensThePoster() throws Exception {
-        Intent result = TrainingSession.start(0).trainAndQuit(6000);
+        // The scene has one course: at the end of its video the result opens
+        TrainingSession session = TrainingSession.start("放松恢复", 0);
+        TrainingSteps.showFirstFrame(session.player);
+        session.play(6000);
+        session.player.onStateAutoComplete();
+        Intent result = TestSupport.nextStarted(1000);
+        assertEquals(FitResultActivity.class.getName(), result.getComponent().getClassName());
         FitResultActivity screen = TestSupport.launch(result);
         TestSupport.idleUntil(() -> StandInBackend.records(TrainingSteps.MOBILE).size() == 1, 5000);
         double heat = Double.parseDouble((String) StandInBackend.records(TrainingSteps.MOBILE).get(0).get("heat"));
         assertTrue(heat > 0);
 
-        assertEquals("热身激活", text(screen, R.id.name_tv));
+        assertEquals("肩背放松", text(screen, R.id.name_tv));
         assertEquals("Lin", text(screen, R.id.nike_tv));
         assertEquals("6秒", text(screen, R.id.time_tv));
         String calories = text(screen, R.id.cal_tv);
@@ -54,7 +61,7 @@ public class FitResultJobTest {
         screen.findViewById(R.id.punch_card_ll).performClick();
         Intent share = TestSupport.nextStarted(1000);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("热身激活", share.getStringExtra("name"));
+        assertEquals("肩背放松", share.getStringExtra("name"));
         assertEquals(6, share.getIntExtra("time", 0));
         assertEquals(heat, Double.parseDouble(share.getStringExtra("expend")), 0.005);
     }

@@ -43,7 +43,7 @@ public class PauseAndCompletedJobTest {
 
     @Test
     public void pausedAndCompletedWithTheNextCourseDownloadedThere() throws Exception {
-        TrainingSession session = TrainingSession.start(0);
+        TrainingSession session = TrainingSession.start("燃脂塑形", 0);
         TrainingSteps.showFirstFrame(session.player);
 
         // Paused: continue is offered, restart is not; the next course is found, its video missing

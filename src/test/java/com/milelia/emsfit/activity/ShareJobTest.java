@@ -72,7 +72,7 @@ public class ShareJobTest {
 
     @Test
     public void thePosterIsComposedSavedAndHandedToWeChat() throws Exception {
-        Intent result = TrainingSession.start(0).trainAndQuit(6000);
+        Intent result = TrainingSession.start("燃脂塑形", 0).trainAndQuit(6000);
         TestSupport.<FitResultActivity>launch(result).findViewById(R.id.punch_card_ll).performClick();
         ShareActivity screen = TestSupport.launch(TestSupport.nextStarted(1000));
         ViewPager posters = screen.findViewById(R.id.vp);

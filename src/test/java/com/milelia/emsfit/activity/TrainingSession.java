@@ -46,17 +46,17 @@ final class TrainingSession {
     }
 
     /**
-     * Signs in, downloads the course at position of the four-channel scene "燃脂塑形" (and the
-     * courses in others) and starts its training screen.
+     * Signs in, downloads the course at position of a four-channel scene (and the courses in
+     * others) and starts its training screen.
      */
-    static TrainingSession open(int position, int... others) throws Exception {
-        Intent training = TrainingSteps.openCourse("EMS04", "燃脂塑形", position, others);
+    static TrainingSession open(String scene, int position, int... others) throws Exception {
+        Intent training = TrainingSteps.openCourse("EMS04", scene, position, others);
         return new TrainingSession(training);
     }
 
     /** As open, returning once the 7 s wait is over, the video set up and the strength risen. */
-    static TrainingSession start(int position, int... others) throws Exception {
-        TrainingSession session = open(position, others);
+    static TrainingSession start(String scene, int position, int... others) throws Exception {
+        TrainingSession session = open(scene, position, others);
         session.play(7000 + 8 * 500);
         return session;
     }
