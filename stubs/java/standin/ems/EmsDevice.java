@@ -1,3 +1,4 @@
+// Stand-in for the EMS training suit, a Bluetooth LE device that can't be had here.
 package standin.ems;
 
 import java.nio.charset.StandardCharsets;

@@ -1,3 +1,5 @@
+// Stand-in for the CuteIndicator library view (com.djk.library), which no registry here serves;
+// not the real library. Only what this app calls.
 package com.djk.library;
 
 import android.content.Context;

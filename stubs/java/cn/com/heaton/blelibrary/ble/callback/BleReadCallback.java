@@ -1,3 +1,5 @@
+// Stand-in for the Android-BLE library (cn.com.heaton.blelibrary), which no registry here serves;
+// not the real library. Only what this app calls.
 package cn.com.heaton.blelibrary.ble.callback;
 
 import android.bluetooth.BluetoothGattCharacteristic;
