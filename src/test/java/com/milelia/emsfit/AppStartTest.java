@@ -11,9 +11,9 @@ import com.milelia.emsfit.activity.LoginActivity;
 import com.milelia.emsfit.activity.WelcomeActivity;
 import com.milelia.emsfit.util.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,25 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import standin.backend.StandInBackend;
-
 /**
  * The app starts: BaseApplication, then the splash, which routes after its 3 s by the stored login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     private Intent routeAfterSplash() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();

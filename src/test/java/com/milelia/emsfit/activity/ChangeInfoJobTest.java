@@ -26,19 +26,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.foamtrace.photopicker.PhotoPickerActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
-import com.milelia.emsfit.bean.result_bean.LoginBean;
-import com.milelia.emsfit.util.PublicUtils;
 import com.milelia.emsfit.util.SpUtils;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -53,16 +49,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-
-import standin.backend.StandInBackend;
 
 /**
  * The profile screen: an avatar from the camera or the gallery, cropped and uploaded, and the
@@ -71,23 +61,18 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeInfoJobTest {
 
-    private StandInBackend backend;
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
+    public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
     @Test
     public void anAvatarFromTheCameraOrTheGalleryIsCroppedUploadedAndSaved() throws IOException {
-        signIn("13800000071", "secret1");
+        TestSupport.signIn("13800000071", "secret1");
         // on a device the public Pictures folder lies in the external storage; Robolectric keeps them apart
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
@@ -126,7 +111,7 @@ public class ChangeInfoJobTest {
 
     @Test
     public void theProfileIsSavedAndShownAgain() throws IOException {
-        signIn("13800000072", "secret1");
+        TestSupport.signIn("13800000072", "secret1");
         ChangeInfoActivity info = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChangeInfoActivity.class));
         RecyclerView goals = info.findViewById(R.id.flag_rlv);
         TestSupport.idleUntil(() -> goals.getAdapter().getItemCount() == 5, 10000);
@@ -216,30 +201,6 @@ public class ChangeInfoJobTest {
     private static byte[] get(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
-        }
-    }
-
-    /** Registers mobile at the stand-in and keeps its login as LoginActivity does. */
-    private static void signIn(String mobile, String password) throws IOException {
-        String taskId = post("captcha", "mb=" + mobile).getAsJsonObject("data").get("task_id").getAsString();
-        post("register", "mb=" + mobile + "&pwd=" + password + "&pwd2=" + password
-                + "&code=" + StandInBackend.lastCode(mobile) + "&task_id=" + taskId);
-        JsonObject login = post("login", "mb=" + mobile + "&pwd=" + password);
-        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        PublicUtils.saveInfo(new Gson().fromJson(login.get("data"), LoginBean.class), sp);
-        sp.setLogin(true);
-    }
-
-    private static JsonObject post(String endpoint, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection)
-                new URL("https://app.fitservice.example/app/" + endpoint + ".json").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
         }
     }
 }

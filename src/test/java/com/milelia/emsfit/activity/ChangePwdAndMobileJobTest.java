@@ -10,18 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
-import com.milelia.emsfit.bean.result_bean.LoginBean;
-import com.milelia.emsfit.util.PublicUtils;
-import com.milelia.emsfit.util.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import standin.backend.StandInBackend;
@@ -49,21 +37,12 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdAndMobileJobTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Test
     public void aNewMobileIsBoundWithItsCode() throws IOException {
-        signIn("13800000061", "secret1");
+        TestSupport.signIn("13800000061", "secret1");
         ActivityController<AccountSafetyActivity> safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup();
         safety.get().findViewById(R.id.change_mobile_ll).performClick();
         ChangePwdAndMobileActivity change = TestSupport.launch(TestSupport.nextStarted(1000));
@@ -102,12 +81,12 @@ public class ChangePwdAndMobileJobTest {
         assertEquals("手机号已更换", ShadowToast.getTextOfLatestToast());
         safety.pause().resume();
         assertEquals("13900000061", ((TextView) safety.get().findViewById(R.id.mobile_tv)).getText().toString());
-        assertTrue(post("login", "mb=13900000061&pwd=secret1").get("status").getAsBoolean());
+        assertTrue(TestSupport.post("/app/login.json", "mb", "13900000061", "pwd", "secret1").get("status").getAsBoolean());
     }
 
     @Test
     public void thePasswordIsChangedAndTheNewOneLogsIn() throws IOException {
-        signIn("13800000062", "secret1");
+        TestSupport.signIn("13800000062", "secret1");
         AccountSafetyActivity safety = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), AccountSafetyActivity.class));
         safety.findViewById(R.id.change_password_ll).performClick();
         ChangePwdAndMobileActivity change = TestSupport.launch(TestSupport.nextStarted(1000));
@@ -130,29 +109,5 @@ public class ChangePwdAndMobileJobTest {
         login.findViewById(R.id.open_tv).performClick();
         assertEquals(IntroActivity.class.getName(), TestSupport.nextStarted(10000).getComponent().getClassName());
         assertTrue(login.isFinishing());
-    }
-
-    /** Registers mobile at the stand-in and keeps its login as LoginActivity does. */
-    private static void signIn(String mobile, String password) throws IOException {
-        String taskId = post("captcha", "mb=" + mobile).getAsJsonObject("data").get("task_id").getAsString();
-        post("register", "mb=" + mobile + "&pwd=" + password + "&pwd2=" + password
-                + "&code=" + StandInBackend.lastCode(mobile) + "&task_id=" + taskId);
-        JsonObject login = post("login", "mb=" + mobile + "&pwd=" + password);
-        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        PublicUtils.saveInfo(new Gson().fromJson(login.get("data"), LoginBean.class), sp);
-        sp.setLogin(true);
-    }
-
-    private static JsonObject post(String endpoint, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection)
-                new URL("https://app.fitservice.example/app/" + endpoint + ".json").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

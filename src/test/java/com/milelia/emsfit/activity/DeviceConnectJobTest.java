@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -15,18 +13,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
 import com.milelia.emsfit.constant.Constant;
 import com.milelia.emsfit.util.DeviceTypeEnum;
-import com.milelia.emsfit.util.PublicUtils;
 import com.milelia.emsfit.util.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,20 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.backend.StandInBackend;
 import standin.ems.EmsDevice;
 
 /**
@@ -59,24 +47,21 @@ public class DeviceConnectJobTest {
 
     private static final String BATTERY_QUERY = "36000108010000c9";
 
-    private StandInBackend backend;
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Before
     public void setUp() throws Exception {
         // besides the two suits, a device of the other series and one that is no EMS device
         System.setProperty(EmsDevice.DEVICES_PROPERTY, EmsDevice.DEFAULT_DEVICES
                 + ",TZLJ-0C11@C0:4E:30:0C:0C:11,Band-5E02@C0:4E:30:5E:5E:02");
-        backend = StandInBackend.start();
-        signIn("13800000004");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN);
+        // an account whose token the app keeps, as after its login
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(TestSupport.signUp("13800000004", "secret1"));
+        TestSupport.allowBluetooth();
     }
 
     @After
     public void tearDown() {
-        backend.stop();
         System.clearProperty(EmsDevice.DEVICES_PROPERTY);
     }
 
@@ -121,7 +106,7 @@ public class DeviceConnectJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         TestSupport.idleUntil(() -> ems.getFrames().size() == 4, 5000);
         assertEquals(Arrays.asList("36000100020102c9", "36000100020010c9", BATTERY_QUERY, BATTERY_QUERY),
-                hex(ems.getFrames()));
+                TestSupport.hex(ems.getFrames()));
 
         // its battery reading shows on the home screen
         ems.notifyBattery(1600);
@@ -144,39 +129,5 @@ public class DeviceConnectJobTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.dev_name_tv)).getText().toString());
         }
         return names;
-    }
-
-    private static List<String> hex(List<byte[]> frames) {
-        List<String> hex = new ArrayList<>();
-        for (byte[] frame : frames) {
-            hex.add(PublicUtils.toHexString(frame));
-        }
-        return hex;
-    }
-
-    /** Registers and logs in an account through the stand-in's API as the app calls it; keeps the token as the app does. */
-    private static void signIn(String mobile) throws IOException {
-        String task = post("/app/captcha.json", "mb", mobile).getAsJsonObject("data").get("task_id").getAsString();
-        post("/app/register.json", "mb", mobile, "pwd", "secret1", "pwd2", "secret1", "task_id", task,
-                "code", StandInBackend.lastCode(mobile));
-        JsonObject login = post("/app/login.json", "mb", mobile, "pwd", "secret1").getAsJsonObject("data");
-        SpUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(login.get("unique").getAsString());
-    }
-
-    private static JsonObject post(String path, String... form) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=')
-                    .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://app.fitservice.example" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

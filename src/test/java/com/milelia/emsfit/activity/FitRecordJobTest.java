@@ -10,18 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
-import com.milelia.emsfit.bean.result_bean.LoginBean;
-import com.milelia.emsfit.util.PublicUtils;
-import com.milelia.emsfit.util.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -47,26 +35,19 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class FitRecordJobTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Test
     public void recordsShowNewestFirstAndTheNextPageAtTheEndOfTheList() throws IOException {
-        String token = signIn("13800000031", "secret1");
+        String token = TestSupport.signIn("13800000031", "secret1");
         // pushed as FitDetailsActivity pushes a finished course: ten of 125 s, then a custom one of 45 s
         for (int i = 0; i < 10; i++) {
-            post("training_record/push", "token=" + token + "&context_id=1&curriculum_id=101&training_time=125&heat=12.5");
+            TestSupport.post("/app/training_record/push.json", "token", token, "context_id", "1", "curriculum_id", "101",
+                    "training_time", "125", "heat", "12.5");
         }
-        post("training_record/push", "token=" + token + "&context_id=1&curriculum_id=0&training_time=45&heat=3.2");
+        TestSupport.post("/app/training_record/push.json", "token", token, "context_id", "1", "curriculum_id", "0",
+                "training_time", "45", "heat", "3.2");
         assertEquals(11, StandInBackend.records("13800000031").size());
 
         FitRecordActivity records = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FitRecordActivity.class));
@@ -93,7 +74,7 @@ public class FitRecordJobTest {
 
     @Test
     public void withoutRecordsTheEmptyViewShows() throws IOException {
-        signIn("13800000032", "secret1");
+        TestSupport.signIn("13800000032", "secret1");
         ActivityController<FitRecordActivity> controller = Robolectric.buildActivity(FitRecordActivity.class).create();
         RecyclerView list = controller.get().findViewById(R.id.rlv);
         boolean[] answered = {false};
@@ -118,30 +99,5 @@ public class FitRecordJobTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Registers mobile at the stand-in and keeps its login as LoginActivity does; returns the token. */
-    private static String signIn(String mobile, String password) throws IOException {
-        String taskId = post("captcha", "mb=" + mobile).getAsJsonObject("data").get("task_id").getAsString();
-        post("register", "mb=" + mobile + "&pwd=" + password + "&pwd2=" + password
-                + "&code=" + StandInBackend.lastCode(mobile) + "&task_id=" + taskId);
-        LoginBean login = new Gson().fromJson(post("login", "mb=" + mobile + "&pwd=" + password).get("data"), LoginBean.class);
-        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        PublicUtils.saveInfo(login, sp);
-        sp.setLogin(true);
-        return login.getUnique();
-    }
-
-    private static JsonObject post(String endpoint, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection)
-                new URL("https://app.fitservice.example/app/" + endpoint + ".json").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

@@ -14,18 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
-import com.milelia.emsfit.bean.result_bean.LoginBean;
-import com.milelia.emsfit.util.PublicUtils;
-import com.milelia.emsfit.util.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,15 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-
-import standin.backend.StandInBackend;
 
 /**
  * The help center: the help and FAQ tabs with their paged lists, a topic opening in the web page
@@ -50,17 +36,8 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterJobTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Test
     public void helpAndFaqTabsPageTheirListsOpenTopicsAndOfferTheServiceLine() {
@@ -106,7 +83,7 @@ public class HelpCenterJobTest {
 
     @Test
     public void feedbackRefusesAnEmptyTextAndSendsAText() throws IOException {
-        signIn("13800000021", "secret1");
+        TestSupport.signIn("13800000021", "secret1");
         HelpCenterActivity help = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HelpCenterActivity.class));
         help.findViewById(R.id.feedback_ll).performClick();
         FeedBackActivity feedback = TestSupport.launch(TestSupport.nextStarted(1000));
@@ -135,29 +112,5 @@ public class HelpCenterJobTest {
 
     private static String title(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.title_tv)).getText().toString();
-    }
-
-    /** Registers mobile at the stand-in and keeps its login as LoginActivity does. */
-    private static void signIn(String mobile, String password) throws IOException {
-        String taskId = post("captcha", "mb=" + mobile).getAsJsonObject("data").get("task_id").getAsString();
-        post("register", "mb=" + mobile + "&pwd=" + password + "&pwd2=" + password
-                + "&code=" + StandInBackend.lastCode(mobile) + "&task_id=" + taskId);
-        JsonObject login = post("login", "mb=" + mobile + "&pwd=" + password);
-        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        PublicUtils.saveInfo(new Gson().fromJson(login.get("data"), LoginBean.class), sp);
-        sp.setLogin(true);
-    }
-
-    private static JsonObject post(String endpoint, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection)
-                new URL("https://app.fitservice.example/app/" + endpoint + ".json").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.Spanned;
@@ -19,8 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
 import com.milelia.emsfit.bean.SceneBean;
@@ -28,9 +24,10 @@ import com.milelia.emsfit.fragment.FitFragment;
 import com.milelia.emsfit.fragment.MyFragment;
 import com.milelia.emsfit.util.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import standin.backend.StandInBackend;
 
 /**
  * The home screen: the safety reminder, the scenes of the connected device's type in the pager and
@@ -60,23 +47,16 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 
-    private StandInBackend backend;
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start();
-        signIn("13800000001");
+        // an account whose token the app keeps, as after its login
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(TestSupport.signUp("13800000001", "secret1"));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        TestSupport.allowBluetooth();
     }
 
     @Test
@@ -185,31 +165,5 @@ public class HomeJobTest {
             }
         }
         return null;
-    }
-
-    /** Registers and logs in an account through the stand-in's API as the app calls it; keeps the token as the app does. */
-    private static void signIn(String mobile) throws IOException {
-        String task = post("/app/captcha.json", "mb", mobile).getAsJsonObject("data").get("task_id").getAsString();
-        post("/app/register.json", "mb", mobile, "pwd", "secret1", "pwd2", "secret1", "task_id", task,
-                "code", StandInBackend.lastCode(mobile));
-        JsonObject login = post("/app/login.json", "mb", mobile, "pwd", "secret1").getAsJsonObject("data");
-        SpUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(login.get("unique").getAsString());
-    }
-
-    private static JsonObject post(String path, String... form) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=')
-                    .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://app.fitservice.example" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

@@ -12,32 +12,18 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
-import com.milelia.emsfit.bean.result_bean.LoginBean;
-import com.milelia.emsfit.util.PublicUtils;
-import com.milelia.emsfit.util.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import standin.backend.StandInBackend;
 
 /**
  * The pages opened from the home screen: the safety notice's full reminder page, closed with the
@@ -46,21 +32,12 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesJobTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Test
     public void theNoticeOpensTheReminderPageAndTheMyTabTheAboutPage() throws IOException {
-        signIn("13800000041", "secret1");
+        TestSupport.signIn("13800000041", "secret1");
         HomeActivity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
 
         // the safety notice's link opens the full reminder, which the back key closes
@@ -85,29 +62,5 @@ public class InfoPagesJobTest {
         assertEquals(about.getString(R.string.about_us), ((TextView) about.findViewById(R.id.title_tv)).getText().toString());
         about.findViewById(R.id.title_back_iv).performClick();
         assertTrue(about.isFinishing());
-    }
-
-    /** Registers mobile at the stand-in and keeps its login as LoginActivity does. */
-    private static void signIn(String mobile, String password) throws IOException {
-        String taskId = post("captcha", "mb=" + mobile).getAsJsonObject("data").get("task_id").getAsString();
-        post("register", "mb=" + mobile + "&pwd=" + password + "&pwd2=" + password
-                + "&code=" + StandInBackend.lastCode(mobile) + "&task_id=" + taskId);
-        JsonObject login = post("login", "mb=" + mobile + "&pwd=" + password);
-        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        PublicUtils.saveInfo(new Gson().fromJson(login.get("data"), LoginBean.class), sp);
-        sp.setLogin(true);
-    }
-
-    private static JsonObject post(String endpoint, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection)
-                new URL("https://app.fitservice.example/app/" + endpoint + ".json").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

@@ -16,16 +16,15 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
 import com.milelia.emsfit.manager.ActivityManager;
 import com.milelia.emsfit.util.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import standin.backend.StandInBackend;
 
@@ -57,24 +48,20 @@ public class LoginJobTest {
 
     private static final String MOBILE = "13800000001";
 
-    private StandInBackend backend;
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
+
     private Application app;
     private SpUtils sp;
 
     @Before
-    public void setUp() throws Exception {
-        backend = StandInBackend.start();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // SpUtils keeps its preferences in static fields: start every test logged out.
         sp = SpUtils.getInstance(app);
         sp.logout();
         sp.setAccount("");
         sp.setPassword("");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -123,9 +110,9 @@ public class LoginJobTest {
 
     @Test
     public void savedLoginWithCompleteProfileOpensHome() throws IOException {
-        String token = registerUser(MOBILE, "secret1");
-        api("/app/perfect/submit.json", "token", token, "sex", "女", "birthday", "1990年05月06日",
-                "height", "168", "weight", "55", "goals", "1,3");
+        String token = TestSupport.signUp(MOBILE, "secret1");
+        TestSupport.postExpectingSuccess("/app/perfect/submit.json", "token", token, "sex", "女",
+                "birthday", "1990年05月06日", "height", "168", "weight", "55", "goals", "1,3");
         sp.setAccount(MOBILE);
         sp.setPassword("secret1");
 
@@ -144,7 +131,7 @@ public class LoginJobTest {
 
     @Test
     public void emptyFieldsAndWrongPasswordsUpToTheImageCode() throws IOException {
-        registerUser(MOBILE, "secret1");
+        TestSupport.signUp(MOBILE, "secret1");
         LoginActivity login = TestSupport.launch(new Intent(app, LoginActivity.class));
 
         // Empty fields are refused on the screen: no request, so no loading dialog either.
@@ -176,7 +163,7 @@ public class LoginJobTest {
 
     @Test
     public void resetPasswordAndLogInWithTheNewOne() throws IOException {
-        registerUser(MOBILE, "secret1");
+        TestSupport.signUp(MOBILE, "secret1");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.find_password_tv).performClick();
         login.pause().stop();
@@ -201,12 +188,12 @@ public class LoginJobTest {
 
     @Test
     public void tokenTheBackendNoLongerTakesEndsTheLogin() throws IOException {
-        sp.setToken(registerUser(MOBILE, "secret1"));
+        sp.setToken(TestSupport.signUp(MOBILE, "secret1"));
         sp.setNickname("Runner");
         sp.setLogin(true);
         Activity home = TestSupport.launch(new Intent(app, HomeActivity.class));
         // The same account logs in on another phone: the token here stops being valid.
-        logIn(MOBILE, "secret1");
+        TestSupport.logIn(MOBILE, "secret1");
 
         Activity records = TestSupport.launch(new Intent(app, FitRecordActivity.class));
         Intent next = TestSupport.nextStarted(10000);
@@ -234,43 +221,5 @@ public class LoginJobTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Setup step shared with the other account tests: signs a mobile up straight at the stand-in
-     * backend (SMS code, then register) and logs it in; returns the login's token.
-     */
-    static String registerUser(String mobile, String password) throws IOException {
-        String taskId = api("/app/captcha.json", "mb", mobile).getAsJsonObject("data").get("task_id").getAsString();
-        api("/app/register.json", "mb", mobile, "pwd", password, "pwd2", password, "task_id", taskId,
-                "code", StandInBackend.lastCode(mobile));
-        return logIn(mobile, password);
-    }
-
-    /** Logs a mobile in straight at the stand-in backend; returns the new token. */
-    static String logIn(String mobile, String password) throws IOException {
-        return api("/app/login.json", "mb", mobile, "pwd", password).getAsJsonObject("data").get("unique").getAsString();
-    }
-
-    /** Posts a form straight to the stand-in backend (a setup step) and returns its answer. */
-    static JsonObject api(String path, String... namesAndValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
-                    .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
-        }
-        HttpsURLConnection connection = (HttpsURLConnection) new URL("https://app.fitservice.example" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject answer = JsonParser.parseReader(in).getAsJsonObject();
-            if (!answer.get("status").getAsBoolean()) {
-                throw new IOException(path + ": " + answer);
-            }
-            return answer;
-        }
     }
 }

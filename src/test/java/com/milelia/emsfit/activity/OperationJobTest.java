@@ -3,8 +3,6 @@ package com.milelia.emsfit.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
 import com.milelia.emsfit.constant.Constant;
 import com.milelia.emsfit.manager.IntentManager;
-import com.milelia.emsfit.util.PublicUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,10 +46,7 @@ public class OperationJobTest {
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN);
+        TestSupport.allowBluetooth();
     }
 
     @Test
@@ -70,8 +63,8 @@ public class OperationJobTest {
         OperationActivity screen = operation.get();
         // the program: a reset, 13 settings for each of the 8 channels, every channel off
         TestSupport.idleUntil(() -> ems.getFrames().size() == 106, 20000);
-        assertEquals(RESET, hex(ems.getFrames()).get(0));
-        assertEquals(ALL_OFF, hex(ems.getFrames()).get(105));
+        assertEquals(RESET, TestSupport.hex(ems.getFrames()).get(0));
+        assertEquals(ALL_OFF, TestSupport.hex(ems.getFrames()).get(105));
 
         // parts chosen while stopped send nothing yet; the strength goes to every channel
         screen.findViewById(R.id.part1).performClick();
@@ -100,15 +93,7 @@ public class OperationJobTest {
     }
 
     private List<String> since(int mark) {
-        List<String> frames = hex(ems.getFrames());
+        List<String> frames = TestSupport.hex(ems.getFrames());
         return frames.subList(mark, frames.size());
-    }
-
-    private static List<String> hex(List<byte[]> frames) {
-        List<String> hex = new ArrayList<>();
-        for (byte[] frame : frames) {
-            hex.add(PublicUtils.toHexString(frame));
-        }
-        return hex;
     }
 }

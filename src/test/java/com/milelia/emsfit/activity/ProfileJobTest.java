@@ -30,9 +30,10 @@ import com.milelia.emsfit.TestSupport;
 import com.milelia.emsfit.util.SpUtils;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -52,8 +53,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import standin.backend.StandInBackend;
-
 /**
  * Completing the profile of a new account: IntroActivity (avatar picked, cropped and uploaded,
  * nickname) and InformationActivity (gender, birthday, height, weight and goals), through the
@@ -64,25 +63,21 @@ public class ProfileJobTest {
 
     private static final String MOBILE = "13800000002";
 
-    private StandInBackend backend;
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
+
     private Application app;
     private SpUtils sp;
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start();
         app = RuntimeEnvironment.getApplication();
         sp = SpUtils.getInstance(app);
         sp.logout();
         // As LoginActivity leaves it for an account whose profile is not complete yet.
-        token = LoginJobTest.registerUser(MOBILE, "secret1");
+        token = TestSupport.signUp(MOBILE, "secret1");
         sp.setToken(token);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -95,7 +90,8 @@ public class ProfileJobTest {
         assertEquals(InformationActivity.class.getName(), TestSupport.nextStarted(10000).getComponent().getClassName());
         assertTrue(intro.isFinishing());
         assertEquals("Runner", sp.getNickname());
-        JsonObject extra = LoginJobTest.api("/app/user.json", "token", token).getAsJsonObject("data").getAsJsonObject("extra");
+        JsonObject extra = TestSupport.postExpectingSuccess("/app/user.json", "token", token).getAsJsonObject("data")
+                .getAsJsonObject("extra");
         assertEquals("Runner", extra.get("nickname").getAsString());
         String avatar = extra.get("avatar").getAsString();
         assertEquals("https://app.fitservice.example" + sp.getAvatar(), avatar);
@@ -135,7 +131,8 @@ public class ProfileJobTest {
         assertEquals("168", sp.getUserHeight());
         assertEquals("55", sp.getUserWeight());
         assertEquals("减脂、塑形", sp.getFlags());
-        JsonObject data = LoginJobTest.api("/app/login.json", "mb", MOBILE, "pwd", "secret1").getAsJsonObject("data");
+        JsonObject data = TestSupport.postExpectingSuccess("/app/login.json", "mb", MOBILE, "pwd", "secret1")
+                .getAsJsonObject("data");
         assertEquals(1, data.get("status").getAsInt());
         JsonObject extra = data.getAsJsonObject("extra");
         assertEquals("女", extra.get("sex").getAsString());

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import cn.com.heaton.blelibrary.ble.BleDevice;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -17,9 +15,7 @@ import com.milelia.emsfit.bean.CourseBean;
 import com.milelia.emsfit.bean.SceneBean;
 import com.milelia.emsfit.constant.Constant;
 import com.milelia.emsfit.manager.IntentManager;
-import com.milelia.emsfit.util.BleUtils;
 import com.milelia.emsfit.util.DeviceTypeEnum;
-import com.milelia.emsfit.util.EventNotifyHelper;
 import com.milelia.emsfit.util.SpUtils;
 
 import org.junit.Test;
@@ -58,18 +54,9 @@ public class ProgramToDeviceJobTest {
         sp.setUserWeight("130");
 
         EmsDevice suit = EmsDevice.find("EMS08");
-        BleDevice[] found = new BleDevice[1];
-        EventNotifyHelper.getInstance().addObserver((id, args) -> {
-            if (((BleDevice) args[0]).getBleName().equals(suit.getName())) {
-                found[0] = (BleDevice) args[0];
-            }
-        }, 1233);
-        BleUtils.getInstance().startScan();
-        TestSupport.idleUntil(() -> found[0] != null, 5000);
-        BleUtils.getInstance().stopScan();
-        BleUtils.getInstance().connectDevice(found[0]);
+        TestSupport.connect(suit.getName());
         // the application's observer takes the device and sends its two start frames
-        TestSupport.idleUntil(() -> Constant.bleDevice != null && suit.getFrames().size() >= 2, 5000);
+        TestSupport.idleUntil(() -> suit.getFrames().size() >= 2, 5000);
         assertEquals(DeviceTypeEnum.EIGHT_BTA, Constant.DEVICE_TYPE);
 
         SceneBean scene = sceneOfBackend("8ems", 0);

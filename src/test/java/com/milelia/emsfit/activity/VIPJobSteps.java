@@ -1,48 +1,42 @@
 package com.milelia.emsfit.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
-
-import cn.com.heaton.blelibrary.ble.BleDevice;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
 import com.milelia.emsfit.base.BaseResultNoPagerListBean;
 import com.milelia.emsfit.bean.SceneBean;
-import com.milelia.emsfit.constant.Constant;
 import com.milelia.emsfit.manager.IntentManager;
-import com.milelia.emsfit.util.BleUtils;
-import com.milelia.emsfit.util.EventNotifyHelper;
+import com.milelia.emsfit.zcontrol.CustomButton;
+import com.milelia.emsfit.zcontrol.protocol.commands.CH;
 import com.milelia.emsfit.zcontrol.protocol.commands.Register;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
-import standin.backend.StandInBackend;
 import standin.ems.EmsDevice;
 
 /**
- * Steps the VIP job tests share: an account on the stand-in backend, the app's own login, a
- * device connected through BleUtils, and the frames the stand-in device got.
+ * Steps the VIP job tests share: an account on the stand-in backend, the app's own login, the VIP
+ * settings and mode screens, and the frames the stand-in device got.
  */
 final class VIPJobSteps {
 
@@ -57,11 +51,9 @@ final class VIPJobSteps {
 
     /** Registers the mobile on the backend with a finished profile (height and weight feed the calories). */
     static void signUp(String mobile) throws IOException {
-        String taskId = post("/app/captcha.json", "mb", mobile).getAsJsonObject("data").get("task_id").getAsString();
-        post("/app/register.json", "mb", mobile, "pwd", PASSWORD, "pwd2", PASSWORD, "task_id", taskId,
-                "code", StandInBackend.lastCode(mobile));
-        String token = post("/app/login.json", "mb", mobile, "pwd", PASSWORD).getAsJsonObject("data").get("unique").getAsString();
-        post("/app/perfect/submit.json", "token", token, "height", "175", "weight", "68", "sex", "1", "birthday", "1990-01-01");
+        String token = TestSupport.signUp(mobile, PASSWORD);
+        TestSupport.post("/app/perfect/submit.json", "token", token, "height", "175", "weight", "68", "sex", "1",
+                "birthday", "1990-01-01");
     }
 
     /** Logs in through the login screen, which stores the token and goes on to the home screen. */
@@ -73,9 +65,19 @@ final class VIPJobSteps {
         assertEquals(HomeActivity.class.getName(), TestSupport.nextStarted(10000).getComponent().getClassName());
     }
 
+    /**
+     * Opens the VIP settings of the device kind's ("4ems", "8ems") VIP scene and waits until the
+     * form shows the frequency (the one saved on the backend, or else the stored one).
+     */
+    static VIPSettingActivity openSetting(String token, String unique, int frequency) throws IOException {
+        VIPSettingActivity setting = TestSupport.launch(vipSetting(vipScene(token, unique)));
+        TestSupport.idleUntil(() -> ((CustomButton) setting.findViewById(R.id.setFrequency)).getValue() == frequency, 10000);
+        return setting;
+    }
+
     /** The VIP scene of a device kind ("4ems", "8ems") as the scene list gives it. */
-    static SceneBean vipScene(String token, String unique) throws IOException {
-        String json = post("/app/context.json", "token", token, "unique", unique).toString();
+    private static SceneBean vipScene(String token, String unique) throws IOException {
+        String json = TestSupport.post("/app/context.json", "token", token, "unique", unique).toString();
         BaseResultNoPagerListBean<SceneBean> list = new Gson().fromJson(json,
                 new TypeToken<BaseResultNoPagerListBean<SceneBean>>() {
                 }.getType());
@@ -87,28 +89,11 @@ final class VIPJobSteps {
         throw new AssertionError("no VIP scene for " + unique);
     }
 
-    /** Scans with BleUtils and connects the device whose name starts with the prefix; BaseApplication then sets Constant. */
-    static void connect(String prefix) {
-        BleDevice[] found = new BleDevice[1];
-        EventNotifyHelper.NotificationCenterDelegate scan = (id, args) -> {
-            if (((BleDevice) args[0]).getBleName().startsWith(prefix)) {
-                found[0] = (BleDevice) args[0];
-            }
-        };
-        EventNotifyHelper.getInstance().addObserver(scan, 1233);
-        BleUtils.getInstance().startScan();
-        TestSupport.idleUntil(() -> found[0] != null, 5000);
-        EventNotifyHelper.getInstance().removeObserver(scan, 1233);
-        BleUtils.getInstance().stopScan();
-        BleUtils.getInstance().connectDevice(found[0]);
-        TestSupport.idleUntil(() -> Constant.bleDevice == found[0], 5000);
-    }
-
     /**
      * The intent that opens the VIP settings for a scene, as the home screen's fit page sends it
      * (a plain activity stands in for the home screen).
      */
-    static Intent vipSetting(SceneBean scene) {
+    private static Intent vipSetting(SceneBean scene) {
         IntentManager.startToVIPSettingActivity(Robolectric.buildActivity(Activity.class).setup().get(), scene);
         return TestSupport.nextStarted(1000);
     }
@@ -116,29 +101,70 @@ final class VIPJobSteps {
     /** The parameters the backend holds for the account and device kind, or null when none are saved. */
     static JsonObject saved(String token, String unique) {
         try {
-            JsonObject answer = post("/app/parameters.json", "token", token, "unique", unique);
+            JsonObject answer = TestSupport.post("/app/parameters.json", "token", token, "unique", unique);
             return answer.get("status").getAsBoolean() ? answer.getAsJsonObject("data") : null;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    /** Posts a form to the backend, as the app does, and returns its JSON answer. */
-    static JsonObject post(String path, String... namesAndValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
-                    .append(URLEncoder.encode(namesAndValues[i + 1], StandardCharsets.UTF_8));
+    /**
+     * Waits for the program a mode screen sends first: the reset, the frequency's period on each
+     * of the 8 channels, output off; returns the index after it.
+     */
+    static int awaitProgram(EmsDevice device, int from, int frequency) {
+        int at = awaitFrame(device, from, 0, RESET, 1);
+        at = awaitFrame(device, at, 0, SEL, CH.ALLOFF);
+        for (int channel = 1; channel <= 8; channel++) {
+            assertEquals(Arrays.asList(1000000 / frequency), values(device, from, channel, LENGTH));
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://app.fitservice.example" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        return at;
+    }
+
+    /**
+     * After the mode screen's connect dialog: waits until each area (button id, channel, saved
+     * value) got and shows its saved value, then raises each by one with its button; returns the
+     * index after the last raise.
+     */
+    static int awaitSavedAreasThenRaiseEach(Activity mode, EmsDevice device, int from, int[][] areas) {
+        idleFor(7000);
+        int at = from;
+        for (int[] a : areas) {
+            awaitFrame(device, from, a[1], INTENSITY, a[2]);
+            assertEquals(a[2], area(mode, a[0]).getValue());
         }
-        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
+        for (int[] a : areas) {
+            area(mode, a[0]).findViewById(R.id.custom_increase).performClick();
+            at = awaitFrame(device, from, a[1], INTENSITY, a[2] + 1);
         }
+        return at;
+    }
+
+    /**
+     * Resets a running mode screen: output off, the ResetParameterDialog confirmed, output off
+     * again and every area (button id, channel) back to 0; returns the index after it.
+     */
+    static int resetAreas(Activity mode, EmsDevice device, int from, int[][] areas) {
+        mode.findViewById(R.id.control_reset).performClick();
+        int at = awaitFrame(device, from, 0, SEL, CH.ALLOFF);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reset_tv).performClick();
+        int mark = at;
+        at = awaitFrame(device, at, 0, SEL, CH.ALLOFF);
+        for (int[] a : areas) {
+            assertEquals(0, area(mode, a[0]).getValue());
+            assertEquals(Arrays.asList(0), values(device, mark, a[1], INTENSITY));
+        }
+        return at;
+    }
+
+    /** The button of a body area on a mode screen. */
+    static CustomButton area(Activity mode, int id) {
+        return (CustomButton) mode.findViewById(id);
+    }
+
+    /** Runs the main looper's clock ms on. */
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** A frame as Command.getBytes lays it out: 0x36, channel | register, a 4-byte value, 0xC9. */

@@ -1,18 +1,17 @@
 package com.milelia.emsfit.activity;
 
 import static com.milelia.emsfit.activity.VIPJobSteps.INTENSITY;
-import static com.milelia.emsfit.activity.VIPJobSteps.LENGTH;
 import static com.milelia.emsfit.activity.VIPJobSteps.RESET;
 import static com.milelia.emsfit.activity.VIPJobSteps.SEL;
+import static com.milelia.emsfit.activity.VIPJobSteps.area;
 import static com.milelia.emsfit.activity.VIPJobSteps.awaitFrame;
+import static com.milelia.emsfit.activity.VIPJobSteps.idleFor;
 import static com.milelia.emsfit.activity.VIPJobSteps.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +19,11 @@ import com.google.gson.JsonObject;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
 import com.milelia.emsfit.util.SpUtils;
-import com.milelia.emsfit.zcontrol.CustomButton;
 import com.milelia.emsfit.zcontrol.protocol.commands.CH;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import standin.backend.StandInBackend;
@@ -57,63 +54,31 @@ public class VIPModeFourJobTest {
     /** The same with the arm switched on. */
     private static final int ARM_ON_MASK = 0x000000E8;
 
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    private static CustomButton area(VIPModeFourActivity mode, int id) {
-        return (CustomButton) mode.findViewById(id);
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Test
     public void areasStartPauseResetAndTheEndDriveTheDeviceAndKeepTheSession() throws Exception {
         VIPJobSteps.signUp(MOBILE);
         VIPJobSteps.logIn(MOBILE);
         SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        VIPJobSteps.post("/app/parameters/save.json", "token", sp.getToken(), "unique", "4ems",
+        TestSupport.post("/app/parameters/save.json", "token", sp.getToken(), "unique", "4ems",
                 "pulse_time", "4", "pulse_pause", "4", "training_time", "1", "pulse_frequency", "80",
                 "pulse_width", "350", "pulse_pose", "5", "pulse_nege", "5", "arm", "0", "chest", "0",
                 "abdomen", "20", "shoulder", "0", "back", "30", "waist", "0", "hips", "0", "legs", "16");
-        VIPJobSteps.connect("EMS04");
+        TestSupport.connect("EMS04");
         EmsDevice ems = EmsDevice.find("EMS04");
-        VIPSettingActivity setting = TestSupport.launch(VIPJobSteps.vipSetting(VIPJobSteps.vipScene(sp.getToken(), "4ems")));
-        TestSupport.idleUntil(() -> ((CustomButton) setting.findViewById(R.id.setFrequency)).getValue() == 80, 10000);
-        setting.findViewById(R.id.start_btn).performClick();
+        VIPJobSteps.openSetting(sp.getToken(), "4ems", 80).findViewById(R.id.start_btn).performClick();
         int mark = ems.getFrames().size();
         ActivityController<VIPModeFourActivity> controller =
                 Robolectric.buildActivity(VIPModeFourActivity.class, TestSupport.nextStarted(1000)).setup();
         VIPModeFourActivity mode = controller.get();
 
         // the program: reset, the chosen frequency on every channel, output off
-        int at = awaitFrame(ems, mark, 0, RESET, 1);
-        at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
-        for (int channel = 1; channel <= 8; channel++) {
-            assertEquals(Arrays.asList(1000000 / 80), values(ems, mark, channel, LENGTH));
-        }
+        int at = VIPJobSteps.awaitProgram(ems, mark, 80);
 
         // after the connect dialog the saved values are set; each area's button drives its channel
-        idleFor(7000);
-        int set = at;
-        for (int[] a : AREAS) {
-            awaitFrame(ems, set, a[1], INTENSITY, a[2]);
-            assertEquals(a[2], area(mode, a[0]).getValue());
-        }
-        for (int[] a : AREAS) {
-            area(mode, a[0]).findViewById(R.id.custom_increase).performClick();
-            at = awaitFrame(ems, set, a[1], INTENSITY, a[2] + 1);
-        }
+        at = VIPJobSteps.awaitSavedAreasThenRaiseEach(mode, ems, at, AREAS);
 
         // start: output on with the saved mask, the strength rises in 8 steps to the set value
         mark = ems.getFrames().size();
@@ -134,15 +99,7 @@ public class VIPModeFourJobTest {
         // reset while running: output off, ResetParameterDialog, every area back to 0
         mode.findViewById(R.id.control_start).performClick();
         at = awaitFrame(ems, at, 0, SEL, ARM_ON_MASK);
-        mode.findViewById(R.id.control_reset).performClick();
-        at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
-        ShadowDialog.getLatestDialog().findViewById(R.id.reset_tv).performClick();
-        mark = at;
-        at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
-        for (int[] a : AREAS) {
-            assertEquals(0, area(mode, a[0]).getValue());
-            assertEquals(Arrays.asList(0), values(ems, mark, a[1], INTENSITY));
-        }
+        at = VIPJobSteps.resetAreas(mode, ems, at, AREAS);
 
         // all areas up by 5; quitting while running asks, going on runs again
         area(mode, R.id.customButtonAll).findViewById(R.id.custom_increase).performClick();

@@ -14,14 +14,12 @@ import com.milelia.emsfit.util.DeviceTypeEnum;
 import com.milelia.emsfit.util.SpUtils;
 import com.milelia.emsfit.zcontrol.CustomButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.backend.StandInBackend;
 
 /**
  * VIP settings: the parameters saved for the device kind, or else the stored ones, fill the form,
@@ -32,17 +30,8 @@ public class VIPSettingJobTest {
 
     private static final String MOBILE = "13800000021";
 
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     private static int value(VIPSettingActivity screen, int id) {
         return ((CustomButton) screen.findViewById(id)).getValue();
@@ -53,16 +42,15 @@ public class VIPSettingJobTest {
         VIPJobSteps.signUp(MOBILE);
         VIPJobSteps.logIn(MOBILE);
         SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        VIPJobSteps.post("/app/parameters/save.json", "token", sp.getToken(), "unique", "8ems",
+        TestSupport.post("/app/parameters/save.json", "token", sp.getToken(), "unique", "8ems",
                 "pulse_time", "6", "pulse_pause", "3", "training_time", "15", "pulse_frequency", "50",
                 "pulse_width", "300", "pulse_pose", "4", "pulse_nege", "2", "arm", "24", "chest", "0",
                 "abdomen", "16", "shoulder", "20", "back", "30", "waist", "40", "hips", "8", "legs", "12");
 
         // 8 channels: the form shows what the backend saved; the chosen values go to VIPModeActivity
-        VIPJobSteps.connect("EMS08");
+        TestSupport.connect("EMS08");
         assertEquals(DeviceTypeEnum.EIGHT_BTA, Constant.DEVICE_TYPE);
-        VIPSettingActivity setting = TestSupport.launch(VIPJobSteps.vipSetting(VIPJobSteps.vipScene(sp.getToken(), "8ems")));
-        TestSupport.idleUntil(() -> value(setting, R.id.setFrequency) == 50, 10000);
+        VIPSettingActivity setting = VIPJobSteps.openSetting(sp.getToken(), "8ems", 50);
         assertEquals(300, value(setting, R.id.pauseWidth));
         assertEquals(6, value(setting, R.id.pulseTime));
         assertEquals(3, value(setting, R.id.pulsePause));
@@ -84,10 +72,9 @@ public class VIPSettingJobTest {
 
         // 4 channels: nothing saved for them, so the stored values fill the form and go to VIPModeFourActivity
         BleUtils.getInstance().disconnectDevice(Constant.bleDevice);
-        VIPJobSteps.connect("EMS04");
+        TestSupport.connect("EMS04");
         assertEquals(DeviceTypeEnum.FOUR, Constant.DEVICE_TYPE);
-        VIPSettingActivity four = TestSupport.launch(VIPJobSteps.vipSetting(VIPJobSteps.vipScene(sp.getToken(), "4ems")));
-        TestSupport.idleUntil(() -> value(four, R.id.setFrequency) == 51, 10000);
+        VIPSettingActivity four = VIPJobSteps.openSetting(sp.getToken(), "4ems", 51);
         assertEquals(6, value(four, R.id.pulseTime));
         four.findViewById(R.id.start_btn).performClick();
         mode = TestSupport.nextStarted(1000);

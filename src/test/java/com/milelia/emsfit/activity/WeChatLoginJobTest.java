@@ -7,29 +7,25 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
 import com.milelia.emsfit.util.SpUtils;
 import com.milelia.emsfit.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-
-import standin.backend.StandInBackend;
 
 /**
  * WeChat login: LoginActivity's request through the WeChat SDK, and WeChat's answer, delivered
@@ -42,21 +38,17 @@ public class WeChatLoginJobTest {
     /** The authorization code WeChat hands out for the test's WeChat user. */
     private static final String CODE = "wx-code-1";
 
-    private StandInBackend backend;
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
+
     private Application app;
     private SpUtils sp;
 
     @Before
-    public void setUp() throws Exception {
-        backend = StandInBackend.start();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         sp = SpUtils.getInstance(app);
         sp.logout();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -85,8 +77,8 @@ public class WeChatLoginJobTest {
 
         // Left before the profile was complete: the next WeChat login asks for it again.
         completeIntro(weChatLogin(), "Diver");
-        LoginJobTest.api("/app/perfect/submit.json", "token", sp.getToken(), "sex", "男", "birthday", "1988年01月02日",
-                "height", "180", "weight", "75", "goals", "2");
+        TestSupport.postExpectingSuccess("/app/perfect/submit.json", "token", sp.getToken(), "sex", "男",
+                "birthday", "1988年01月02日", "height", "180", "weight", "75", "goals", "2");
         sp.logout();
 
         assertEquals(HomeActivity.class.getName(), weChatLogin().getComponent().getClassName());
@@ -98,7 +90,7 @@ public class WeChatLoginJobTest {
     /** On a new login screen WeChat answers with CODE; returns the screen the app opens then. */
     private Intent weChatLogin() {
         TestSupport.launch(new Intent(app, LoginActivity.class));
-        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(CODE)).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, TestSupport.weChatAnswer(CODE)).setup();
         return TestSupport.nextStarted(10000);
     }
 
@@ -113,27 +105,5 @@ public class WeChatLoginJobTest {
         screen.findViewById(R.id.next_tv).performClick();
         assertEquals(InformationActivity.class.getName(), TestSupport.nextStarted(10000).getComponent().getClassName());
         assertEquals(nickname, sp.getNickname());
-    }
-
-    /**
-     * The Intent WeChat sends back after the user allowed the login: a SendAuth.Resp with the
-     * authorization code, and the message header the SDK's handleIntent checks.
-     */
-    private Intent weChatAnswer(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        resp.state = "none";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        return new Intent(app, WXEntryActivity.class)
-                .putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
-                .putExtra("_mmessage_appPackage", WECHAT)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, WECHAT))
-                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
     }
 }

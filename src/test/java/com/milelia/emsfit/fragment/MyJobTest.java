@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
 import com.milelia.emsfit.activity.AboutUsActivity;
@@ -20,9 +18,10 @@ import com.milelia.emsfit.activity.HelpCenterActivity;
 import com.milelia.emsfit.activity.HomeActivity;
 import com.milelia.emsfit.util.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,34 +29,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-import standin.backend.StandInBackend;
-
 /**
  * The My tab: the account's data from /app/user.json and the entries it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobTest {
 
-    private StandInBackend backend;
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start();
-        signIn("13800000002");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        // an account with its profile filled in and one training pushed, its token kept as after the login
+        String token = TestSupport.signUp("13800000002", "secret1");
+        TestSupport.post("/app/perfect/submit.json", "token", token, "nickname", "Lina", "sex", "2", "birthday", "1995-05-20",
+                "height", "168", "weight", "55", "goals", "1,3");
+        TestSupport.post("/app/training_record/push.json", "token", token, "context_id", "4", "curriculum_id", "0",
+                "training_time", "1200", "heat", "150.5");
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
     }
 
     @Test
@@ -104,39 +93,5 @@ public class MyJobTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Registers an account, fills in its profile, pushes one training and logs in, through the
-     * stand-in's API as the app calls it; keeps the token as the app does.
-     */
-    private static void signIn(String mobile) throws IOException {
-        String task = post("/app/captcha.json", "mb", mobile).getAsJsonObject("data").get("task_id").getAsString();
-        post("/app/register.json", "mb", mobile, "pwd", "secret1", "pwd2", "secret1", "task_id", task,
-                "code", StandInBackend.lastCode(mobile));
-        String token = post("/app/login.json", "mb", mobile, "pwd", "secret1").getAsJsonObject("data")
-                .get("unique").getAsString();
-        post("/app/perfect/submit.json", "token", token, "nickname", "Lina", "sex", "2", "birthday", "1995-05-20",
-                "height", "168", "weight", "55", "goals", "1,3");
-        post("/app/training_record/push.json", "token", token, "context_id", "4", "curriculum_id", "0",
-                "training_time", "1200", "heat", "150.5");
-        SpUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
-    }
-
-    private static JsonObject post(String path, String... form) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=')
-                    .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://app.fitservice.example" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

@@ -17,9 +17,10 @@ import com.renvetix.lsxlibrary.utils.LSXIntentManager;
 import com.renvetix.lsxlibrary.utils.LSXPublicUtils;
 import com.tencent.smtt.sdk.TbsReaderView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +32,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import standin.backend.StandInBackend;
-
 /**
  * Reading a document: LSXIntentManager opens DocumentReaderActivity, which downloads the file from
  * the backend with LSXDownLoadUtil and shows it in the reader, or hands a picture to the image
@@ -41,20 +40,16 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class DocumentReaderJobTest {
 
-    private StandInBackend backend;
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
+
     private Activity caller;
 
     @Before
-    public void setUp() throws Exception {
-        backend = StandInBackend.start();
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     @Test
