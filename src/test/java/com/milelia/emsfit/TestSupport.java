@@ -165,6 +165,11 @@ public final class TestSupport {
      */
     public static String signIn(String mobile, String password) throws IOException {
         register(mobile, password);
+        return keepLogIn(mobile, password);
+    }
+
+    /** Logs a signed-up mobile in at the stand-in backend and keeps the login as signIn does; returns the token. */
+    public static String keepLogIn(String mobile, String password) throws IOException {
         LoginBean login = new Gson().fromJson(postExpectingSuccess("/app/login.json", "mb", mobile, "pwd", password)
                 .get("data"), LoginBean.class);
         SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());

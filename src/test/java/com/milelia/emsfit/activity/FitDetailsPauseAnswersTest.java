@@ -13,10 +13,10 @@ import android.content.Intent;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,17 +33,8 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class FitDetailsPauseAnswersTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Test
     public void eachAnswerDoesWhatTheSessionSays() throws Exception {

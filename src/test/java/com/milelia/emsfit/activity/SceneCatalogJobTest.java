@@ -16,10 +16,10 @@ import com.milelia.emsfit.TestSupport;
 import com.milelia.emsfit.manager.IntentManager;
 import com.milelia.emsfit.util.PublicUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-import standin.backend.StandInBackend;
 
 /**
  * The scene list opens the training catalogue; tapping an action there downloads the videos of all
@@ -37,17 +36,8 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class SceneCatalogJobTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Test
     public void theCatalogueDownloadsTheVideosOfItsActions() {

@@ -14,16 +14,15 @@ import com.milelia.emsfit.TestSupport;
 import com.milelia.emsfit.bean.SceneBean;
 import com.milelia.emsfit.util.PublicUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import standin.backend.StandInBackend;
 
 /**
  * A scene's screen lists its courses from the backend with their download state; a course's video
@@ -33,17 +32,8 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class SceneDetailsJobTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Test
     public void aCourseVideoDownloadsAndTheDownloadedCourseOpensTraining() throws Exception {

@@ -14,10 +14,10 @@ import com.milelia.emsfit.util.PublicUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,7 +35,6 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-import standin.backend.StandInBackend;
 
 /**
  * The poster of a session: the backend's posters and legends and the user's avatar are downloaded
@@ -58,17 +57,8 @@ public class ShareJobTest {
         }
     }
 
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.standInBackend();
 
     @Test
     public void thePosterIsComposedSavedAndHandedToWeChat() throws Exception {

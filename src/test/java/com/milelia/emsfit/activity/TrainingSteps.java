@@ -14,38 +14,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.milelia.emsfit.MyJzvdStd;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
-import com.milelia.emsfit.base.BaseResultBean;
-import com.milelia.emsfit.bean.result_bean.LoginBean;
-import com.milelia.emsfit.constant.Constant;
-import com.milelia.emsfit.util.BleUtils;
-import com.milelia.emsfit.util.EventNotifyHelper;
-import com.milelia.emsfit.util.PublicUtils;
-import com.milelia.emsfit.util.SpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
-import cn.com.heaton.blelibrary.ble.BleDevice;
 import cn.jzvd.Jzvd;
-import standin.backend.StandInBackend;
 
 /**
- * Steps the training job tests share (private to them, not part of TestSupport): an account signed
+ * Steps the training job tests share: an account signed
  * in with a complete profile (set up through the stand-in's API, as the account screens leave it),
  * a stand-in EMS device connected through BleUtils, and the way from the home screen to a scene
  * and to a downloaded course through the app's own screens.
@@ -53,7 +35,6 @@ import standin.backend.StandInBackend;
 final class TrainingSteps {
 
     static final String MOBILE = "13800000009";
-    private static final String HOST = "https://app.fitservice.example";
 
     private TrainingSteps() {
     }
@@ -64,40 +45,19 @@ final class TrainingSteps {
      */
     static void signIn() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String taskId = post("/app/captcha.json", "mb", MOBILE).getAsJsonObject("data").get("task_id").getAsString();
-        post("/app/register.json", "mb", MOBILE, "pwd", "secret1", "pwd2", "secret1",
-                "task_id", taskId, "code", StandInBackend.lastCode(MOBILE));
-        String token = post("/app/login.json", "mb", MOBILE, "pwd", "secret1")
-                .getAsJsonObject("data").get("unique").getAsString();
-        post("/app/perfect/submit.json", "token", token, "height", "175", "weight", "70",
+        String token = TestSupport.signUp(MOBILE, "secret1");
+        TestSupport.postExpectingSuccess("/app/perfect/submit.json", "token", token, "height", "175", "weight", "70",
                 "sex", "1", "birthday", "1990年01月01日", "goals", "1");
-        post("/app/perfect/basic.json", "token", token, "nickname", "Lin", "avatar", "/res/avatar-160x160.jpg");
-        JsonObject login = post("/app/login.json", "mb", MOBILE, "pwd", "secret1");
-        BaseResultBean<LoginBean> bean = new Gson().fromJson(login, new TypeToken<BaseResultBean<LoginBean>>() {
-        }.getType());
-        SpUtils spUtils = SpUtils.getInstance(RuntimeEnvironment.getApplication());
-        PublicUtils.saveInfo(bean.getData(), spUtils);
-        spUtils.setLogin(true);
+        TestSupport.postExpectingSuccess("/app/perfect/basic.json", "token", token, "nickname", "Lin",
+                "avatar", "/res/avatar-160x160.jpg");
+        TestSupport.keepLogIn(MOBILE, "secret1");
     }
 
     /** Scans with BleUtils and connects the stand-in device whose name starts with name. */
     static void connect(String name) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BleDevice[] found = new BleDevice[1];
-        EventNotifyHelper.NotificationCenterDelegate scan = (id, args) -> {
-            if (((BleDevice) args[0]).getBleName().startsWith(name)) {
-                found[0] = (BleDevice) args[0];
-            }
-        };
-        EventNotifyHelper.getInstance().addObserver(scan, 1233);
-        BleUtils bleUtils = BleUtils.getInstance();
-        bleUtils.startScan();
-        TestSupport.idleUntil(() -> found[0] != null, 5000);
-        bleUtils.stopScan();
-        EventNotifyHelper.getInstance().removeObserver(scan, 1233);
-        bleUtils.connectDevice(found[0]);
-        TestSupport.idleUntil(() -> Constant.bleDevice != null && Constant.bleDevice.isConnected(), 5000);
+        TestSupport.connect(name);
     }
 
     /** From the home screen's training page, taps the scene with the title; the Intent it starts. */
@@ -163,24 +123,5 @@ final class TrainingSteps {
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 405);
         TestSupport.idleUntil(() -> player.state == Jzvd.STATE_PREPARED, 5000);
         player.onStatePlaying();
-    }
-
-    private static JsonObject post(String path, String... form) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=')
-                    .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8.name()));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(HOST + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            JsonObject answer = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-            assertEquals(path + ": " + answer, true, answer.get("status").getAsBoolean());
-            return answer;
-        }
     }
 }
