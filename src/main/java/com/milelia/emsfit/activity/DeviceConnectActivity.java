@@ -88,10 +88,13 @@ public class DeviceConnectActivity extends BaseActivity implements EventNotifyHe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK return from the settings dialog re-runs the permission request; any
-        // other return leaves the page without scanning.
+        // A RESULT_OK return from the settings dialog re-runs the permission request, one from the
+        // Bluetooth enable request (code 1) starts the scan; any other return leaves the page
+        // without scanning.
         if (resultCode == Activity.RESULT_OK && requestCode == PERMISSION_REQUEST_CODE) {
             requestPermission();
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+            scanDevice();
         }
     }
 
@@ -224,8 +227,7 @@ public class DeviceConnectActivity extends BaseActivity implements EventNotifyHe
         if (!BleUtils.getInstance().isBleEnable()) {
             //去打开蓝牙
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            // The result for request code 1 is not handled in onActivityResult, so no scan starts
-            // by itself after the user turns Bluetooth on.
+            // onActivityResult starts the scan once the user has turned Bluetooth on (request code 1).
             startActivityForResult(intent, 1);
         } else {
             //开始扫描

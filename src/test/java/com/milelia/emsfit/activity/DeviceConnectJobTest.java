@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -121,6 +123,24 @@ public class DeviceConnectJobTest {
         assertEquals(View.GONE, activity.findViewById(R.id.unbind_ll).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(4, ems.getFrames().size());
+    }
+
+    @Test
+    public void turningBluetoothOnWhenAskedStartsTheScan() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        ActivityController<DeviceConnectActivity> screen = Robolectric.buildActivity(DeviceConnectActivity.class).setup();
+        ShadowActivity.IntentForResult request = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.getAction());
+
+        // the user allows it: Bluetooth is on and the scan lists the devices
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_OK, null);
+        RecyclerView list = screen.get().findViewById(R.id.rlv);
+        TestSupport.idleUntil(() -> names(list).size() == 3, 5000);
+        assertEquals(Arrays.asList("EMS08-3A51", "EMS04-7B20", "TZLJ-0C11"), names(list));
     }
 
     private static List<String> names(RecyclerView list) {
