@@ -383,9 +383,9 @@ public class VIPModeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A record is committed on destroy only if some time has run. A session that finished on
-        // its own has already committed once from countRunnable.
-        if (runTime > 0) {
+        // A record is committed on destroy only if some time has run and the session did not
+        // finish on its own: countRunnable has committed that one already.
+        if (runTime > 0 && !isCompleted) {
             commitRecord();
         }
         stopRun();
@@ -742,9 +742,11 @@ public class VIPModeActivity extends BaseActivity {
                 isCompleted = true;
                 pauseRun();
                 commitRecord();
+                return;
             }
-            // This check runs on every tick, including the final one. It adds calories only when
-            // runTime is a non-zero multiple of 10, so each call covers exactly 10 seconds.
+            // This check runs on every counted tick, not on the final one, which commits. It adds
+            // calories only when runTime is a non-zero multiple of 10, so each call covers exactly
+            // 10 seconds.
             if (runTime != 0 && runTime % 10 == 0) {
                 getExpend(10);
             }

@@ -264,9 +264,9 @@ public class VIPModeFourActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A record is posted on exit only if some time was counted. A session that completed posts
-        // once at completion and again here, since runTime is reset only by initTimer.
-        if(runTime>0) {
+        // A record is posted on exit only if some time was counted and the session did not
+        // complete: a completed session has posted once at completion.
+        if(runTime>0 && !isCompleted) {
             commitRecord();
         }
         stopRun();
@@ -546,8 +546,9 @@ public class VIPModeFourActivity extends BaseActivity {
                 isCompleted = true;
                 pauseRun();
                 commitRecord();
+                return;
             }
-            // This check runs on every tick, including the final one where timerCount is 0, so
+            // This check runs on every counted tick, not on the final one, which commits, so
             // calories are added once per 10 seconds of countdown. Example: 20 minutes = 1200 s
             // gives 120 additions.
             if (timerCount % 10 == 0) {

@@ -30,8 +30,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
+import standin.backend.StandInBackend;
 import standin.ems.EmsDevice;
 
 /**
@@ -155,6 +157,27 @@ final class VIPJobSteps {
             assertEquals(Arrays.asList(0), values(device, mark, a[1], INTENSITY));
         }
         return at;
+    }
+
+    /** The calories a mode screen shows ("24.0/cal" gives 24.0). */
+    static double shownCalories(Activity mode) {
+        return Double.parseDouble(((TextView) mode.findViewById(R.id.label_claorie_value)).getText().toString()
+                .replace("/cal", ""));
+    }
+
+    /**
+     * After a mode screen was closed: waits 2 s more for any further push, then checks that the
+     * backend holds count records for the mobile, the newest with the calories given.
+     */
+    static void assertRecords(String mobile, int count, double calories) {
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        List<Map<String, Object>> records = StandInBackend.records(mobile);
+        assertEquals(count, records.size());
+        assertEquals(calories, Double.parseDouble((String) records.get(0).get("heat")), 0.1);
     }
 
     /** The button of a body area on a mode screen. */

@@ -118,6 +118,7 @@ public class VIPModeFourJobTest {
         assertEquals("00:00", ((TextView) mode.findViewById(R.id.timeRecord)).getText().toString());
         TestSupport.idleUntil(() -> StandInBackend.records(MOBILE).size() == 1, 10000);
         assertEquals("60", StandInBackend.records(MOBILE).get(0).get("training_time"));
+        double shown = VIPJobSteps.shownCalories(mode);
 
         // leaving resets the device and saves the parameters for the 4-channel device
         mode.findViewById(R.id.back).performClick();
@@ -129,5 +130,7 @@ public class VIPModeFourJobTest {
         assertEquals(5, saved.get("arm").getAsInt());
         assertEquals(5, saved.get("legs").getAsInt());
         assertEquals(1, saved.get("training_time").getAsInt());
+        // the session is recorded once, with the calories the screen showed
+        VIPJobSteps.assertRecords(MOBILE, 1, shown);
     }
 }

@@ -39,7 +39,7 @@ import standin.ems.EmsDevice;
 
 /**
  * The 8-channel VIP mode: the body areas drive their channels, start ramps the strength up,
- * pause, reset and quit switch the output off, and the session's record and parameters are kept.
+ * pause, reset and quit switch the output off, and each session's record and parameters are kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VIPModeJobTest {
@@ -62,7 +62,7 @@ public class VIPModeJobTest {
         VIPJobSteps.logIn(MOBILE);
         SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
         TestSupport.post("/app/parameters/save.json", "token", sp.getToken(), "unique", "8ems",
-                "pulse_time", "6", "pulse_pause", "3", "training_time", "15", "pulse_frequency", "50",
+                "pulse_time", "6", "pulse_pause", "3", "training_time", "1", "pulse_frequency", "50",
                 "pulse_width", "300", "pulse_pose", "4", "pulse_nege", "2", "arm", "24", "chest", "0",
                 "abdomen", "16", "shoulder", "20", "back", "30", "waist", "36", "hips", "8", "legs", "12");
         TestSupport.connect("EMS08");
@@ -127,6 +127,21 @@ public class VIPModeJobTest {
         assertEquals(String.valueOf(Integer.parseInt(shown.substring(3))), record.get("training_time"));
         JsonObject saved = VIPJobSteps.saved(sp.getToken(), "8ems");
         assertEquals(5, saved.get("chest").getAsInt());
-        assertEquals(15, saved.get("training_time").getAsInt());
+        assertEquals(1, saved.get("training_time").getAsInt());
+
+        // a new session of the minute runs to its end and the screen is left: recorded once, with
+        // the calories the screen showed
+        VIPJobSteps.openSetting(sp.getToken(), "8ems", 50).findViewById(R.id.start_btn).performClick();
+        controller = Robolectric.buildActivity(VIPModeActivity.class, TestSupport.nextStarted(1000)).setup();
+        VIPModeActivity second = controller.get();
+        idleFor(7000);
+        second.findViewById(R.id.control_start).performClick();
+        idleFor(62000);
+        assertEquals("01:00", ((TextView) second.findViewById(R.id.timeRecord)).getText().toString());
+        TestSupport.idleUntil(() -> StandInBackend.records(MOBILE).size() == 2, 10000);
+        double shownCalories = VIPJobSteps.shownCalories(second);
+        second.findViewById(R.id.back).performClick();
+        controller.pause().stop().destroy();
+        VIPJobSteps.assertRecords(MOBILE, 2, shownCalories);
     }
 }
