@@ -126,12 +126,12 @@ public class LSXImageUtils {
             // The downsampled, compressed JPEG is decoded again, so the file saved later is a
             // re-encode of the reduced image.
             Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-            // Any nonzero EXIF rotation sends the image to toTurn, and toTurn always turns it by
-            // 90 degrees.
-            if (readPictureDegree(srcPath) > 0) {       //指定了角度
-                toTurn(mContext, bitmap, compressListener);
+            // Any nonzero EXIF rotation sends the image to toTurn, which turns it by that angle.
+            int degree = readPictureDegree(srcPath);
+            if (degree > 0) {       //指定了角度
+                toTurn(mContext, bitmap, degree, quality, compressListener);
             }else{
-                saveBitmapFile(mContext, bitmap, compressListener);
+                saveBitmapFile(mContext, bitmap, quality, compressListener);
             }
         }catch (final Exception e) {
 
@@ -185,20 +185,19 @@ public class LSXImageUtils {
      * @param mContext
      * @param bitmap    原图
      */
-    private static void toTurn(final Activity mContext, Bitmap bitmap, final LSXOnCompressImageListener compressListener) {
+    private static void toTurn(final Activity mContext, Bitmap bitmap, int degree, int quality, final LSXOnCompressImageListener compressListener) {
 
         Matrix m = new Matrix();
-        // The turn is a fixed 90 degrees, whatever angle readPictureDegree returned.
-        m.postRotate(90);
+        m.postRotate(degree);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-        saveBitmapFile(mContext, bitmap, compressListener);
+        saveBitmapFile(mContext, bitmap, quality, compressListener);
     }
 
     /**
      * 将bitmap保存到本地
      * @param bitmap
      */
-    private static void saveBitmapFile(final Activity mContext, final Bitmap bitmap, final LSXOnCompressImageListener compressListener){
+    private static void saveBitmapFile(final Activity mContext, final Bitmap bitmap, int quality, final LSXOnCompressImageListener compressListener){
 
         Date date = new Date();
 
@@ -209,9 +208,8 @@ public class LSXImageUtils {
         try {
 
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            // The image is saved at full quality, so the saved file can be larger than the
-            // compressed byte array measured earlier.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            // The image is saved at the quality the compress loop reached.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             bos.flush();
             // If compress or flush throws, the stream is not closed and the error goes to the
             // listener.

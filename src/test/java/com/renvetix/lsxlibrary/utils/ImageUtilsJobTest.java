@@ -15,17 +15,21 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
 /**
- * Preparing a photo for upload: LSXImageUtils shrinks a large image, turns one whose EXIF says it
- * was taken on its side, and saves the result as a JPEG in the app's image folder.
+ * Preparing a photo for upload: LSXImageUtils shrinks a large image, turns one by the angle its EXIF
+ * gives, and saves the result as a JPEG of at most 200 KB in the app's image folder. NATIVE graphics
+ * encode real JPEG bytes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageUtilsJobTest {
 
     @Rule
@@ -41,12 +45,14 @@ public class ImageUtilsJobTest {
         File shrunk = compress(activity, wide);
         assertEquals(LSXPublicUtils.getImagePath(activity), shrunk.getParent() + File.separator);
         assertSize(shrunk, 1500, 500);
+        assertTrue(shrunk.length() + " bytes", shrunk.length() <= 200 * 1024);
 
-        File sideways = photo("sideways.jpg", 400, 300);
-        ExifInterface exif = new ExifInterface(sideways.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
-        exif.saveAttributes();
-        assertSize(compress(activity, sideways), 300, 400);
+        assertSize(compress(activity, turned("sideways.jpg", 400, 300, ExifInterface.ORIENTATION_ROTATE_90)), 300, 400);
+
+        // a white mark in the top left corner ends in the bottom right one
+        BufferedImage upright = assertSize(compress(activity, turned("upsideDown.jpg", 640, 480, ExifInterface.ORIENTATION_ROTATE_180)), 640, 480);
+        assertTrue((upright.getRGB(620, 460) & 0xff) > 200);
+        assertTrue((upright.getRGB(20, 20) & 0xff) < 200);
     }
 
     /** Runs compressImages and returns the file it saved. */
@@ -68,14 +74,31 @@ public class ImageUtilsJobTest {
         return new File(saved);
     }
 
+    /** A photo of dim noise, which compresses badly, with a white mark in its top left corner. */
     private File photo(String name, int width, int height) throws Exception {
         File file = folder.newFile(name);
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpeg", file);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(16);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, x < 40 && y < 40 ? 0xffffff : random.nextInt() & 0x3f3f3f);
+            }
+        }
+        ImageIO.write(image, "jpeg", file);
         return file;
     }
 
-    private static void assertSize(File image, int width, int height) throws Exception {
+    private File turned(String name, int width, int height, int orientation) throws Exception {
+        File file = photo(name, width, height);
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        return file;
+    }
+
+    private static BufferedImage assertSize(File image, int width, int height) throws Exception {
         BufferedImage read = ImageIO.read(image);
         assertEquals(width + "x" + height, read.getWidth() + "x" + read.getHeight());
+        return read;
     }
 }
