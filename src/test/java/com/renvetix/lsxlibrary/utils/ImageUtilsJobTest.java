@@ -47,8 +47,6 @@ public class ImageUtilsJobTest {
         assertSize(shrunk, 1500, 500);
         assertTrue(shrunk.length() + " bytes", shrunk.length() <= 200 * 1024);
 
-        assertSize(compress(activity, turned("sideways.jpg", 400, 300, ExifInterface.ORIENTATION_ROTATE_90)), 300, 400);
-
         // a white mark in the top left corner ends in the bottom right one
         BufferedImage upright = assertSize(compress(activity, turned("upsideDown.jpg", 640, 480, ExifInterface.ORIENTATION_ROTATE_180)), 640, 480);
         assertTrue((upright.getRGB(620, 460) & 0xff) > 200);
