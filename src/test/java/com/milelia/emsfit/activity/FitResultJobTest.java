@@ -46,8 +46,8 @@ public class FitResultJobTest {
         assertEquals("Lin", text(screen, R.id.nike_tv));
         assertEquals("6秒", text(screen, R.id.time_tv));
         String calories = text(screen, R.id.cal_tv);
-        assertTrue(calories, calories.endsWith(" kcal"));
-        assertEquals(heat, Double.parseDouble(calories.replace(" kcal", "")), 0.005);
+        assertTrue(calories, calories.endsWith("千卡"));
+        assertEquals(heat, Double.parseDouble(calories.replace("千卡", "")), 0.005);
 
         screen.findViewById(R.id.punch_card_ll).performClick();
         Intent share = TestSupport.nextStarted(1000);

@@ -82,9 +82,9 @@ public class LoginJobTest {
         type(register, R.id.mobile_et, MOBILE);
         getCode.performClick();
         TestSupport.idleUntil(() -> !getCode.isEnabled(), 10000);
-        assertEquals("Resend in 119s", getCode.getText().toString());
+        assertEquals("119秒后重新获取", getCode.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Resend in 118s", getCode.getText().toString());
+        assertEquals("118秒后重新获取", getCode.getText().toString());
 
         type(register, R.id.auth_code_et, StandInBackend.lastCode(MOBILE));
         type(register, R.id.password_et, "secret1");

@@ -55,7 +55,7 @@ public class MyJobTest {
         home.findViewById(R.id.my_ll).performClick();
         TestSupport.idleUntil(() -> my(home) != null && text(my(home), R.id.nick_tv).equals("Lina"), 10000);
         View my = my(home);
-        assertEquals("Lina's training goals", text(my, R.id.how_target_tv));
+        assertEquals("Lina的训练目标", text(my, R.id.how_target_tv));
         assertEquals("减脂、塑形", text(my, R.id.target_tv));
         assertEquals("168CM", text(my, R.id.stature_tv));
         assertEquals("55KG", text(my, R.id.weight_tv));
