@@ -715,6 +715,8 @@ public class VIPModeActivity extends BaseActivity {
         runTime = 0;
         binding.totalTime.setText(String.format("%s:00 /", modeBean.getTraining_time()));
         binding.timeRecord.setText(R.string.default_time);
+        currentExpend = 0;
+        binding.labelClaorieValue.setText(R.string.zero_cal);
     }
 
     private void startTimer() {

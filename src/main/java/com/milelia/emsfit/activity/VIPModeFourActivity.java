@@ -233,8 +233,8 @@ public class VIPModeFourActivity extends BaseActivity {
 
         binding.controlStart.setOnClickListener(v -> {
             if (!isRunning) {
-                // A finished session restarts from the full training time. A paused, unfinished
-                // session resumes with the remaining count.
+                // A finished session restarts from the full training time and zero calories. A
+                // paused, unfinished session resumes with the remaining count.
                 if (isCompleted){
                     initTimer();
                 }
@@ -524,6 +524,8 @@ public class VIPModeFourActivity extends BaseActivity {
         runTime = 0;
         binding.totalTime.setText(String.format("%s:00 /", String.valueOf(modeBean.getTraining_time())));
         binding.timeRecord.setText(R.string.default_time);
+        currentExpend = 0;
+        binding.labelClaorieValue.setText(R.string.zero_cal);
     }
 
     private void startTimer() {

@@ -119,6 +119,16 @@ public class VIPModeFourJobTest {
         TestSupport.idleUntil(() -> StandInBackend.records(MOBILE).size() == 1, 10000);
         assertEquals("60", StandInBackend.records(MOBILE).get(0).get("training_time"));
         double shown = VIPJobSteps.shownCalories(mode);
+        VIPJobSteps.assertRecords(MOBILE, 1, shown);
+
+        // Start again: the new session counts from zero calories and, at the same levels, is
+        // recorded with the first one's calories
+        mode.findViewById(R.id.control_start).performClick();
+        assertEquals(mode.getString(R.string.zero_cal),
+                ((TextView) mode.findViewById(R.id.label_claorie_value)).getText().toString());
+        idleFor(62000);
+        at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
+        TestSupport.idleUntil(() -> StandInBackend.records(MOBILE).size() == 2, 10000);
 
         // leaving resets the device and saves the parameters for the 4-channel device
         mode.findViewById(R.id.back).performClick();
@@ -130,7 +140,7 @@ public class VIPModeFourJobTest {
         assertEquals(5, saved.get("arm").getAsInt());
         assertEquals(5, saved.get("legs").getAsInt());
         assertEquals(1, saved.get("training_time").getAsInt());
-        // the session is recorded once, with the calories the screen showed
-        VIPJobSteps.assertRecords(MOBILE, 1, shown);
+        // each session is recorded once, the second with the first one's calories
+        VIPJobSteps.assertRecords(MOBILE, 2, shown);
     }
 }

@@ -140,8 +140,17 @@ public class VIPModeJobTest {
         assertEquals("01:00", ((TextView) second.findViewById(R.id.timeRecord)).getText().toString());
         TestSupport.idleUntil(() -> StandInBackend.records(MOBILE).size() == 2, 10000);
         double shownCalories = VIPJobSteps.shownCalories(second);
+        VIPJobSteps.assertRecords(MOBILE, 2, shownCalories);
+
+        // Start again on the same screen: the new session counts from zero calories and, at the
+        // same levels, is recorded with the first one's calories
+        second.findViewById(R.id.control_start).performClick();
+        assertEquals(second.getString(R.string.zero_cal),
+                ((TextView) second.findViewById(R.id.label_claorie_value)).getText().toString());
+        idleFor(62000);
+        TestSupport.idleUntil(() -> StandInBackend.records(MOBILE).size() == 3, 10000);
         second.findViewById(R.id.back).performClick();
         controller.pause().stop().destroy();
-        VIPJobSteps.assertRecords(MOBILE, 2, shownCalories);
+        VIPJobSteps.assertRecords(MOBILE, 3, shownCalories);
     }
 }
