@@ -125,15 +125,15 @@ public class LSXFileUtil {
      */
     public static void openFileByOtherApp(Activity activity, File file) {
 
-        // NEW_TASK lets the viewer start in its own task.
+        // NEW_TASK lets the viewer start in its own task; the viewer may read the file's URI.
         Intent intent = new Intent();
         //设置intent的Flag和Action属性
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_VIEW);
         //获取文件file的MIME类型
         String type = getMIMETypeByFile(file);
         //设置intent的data和Type属性
-        intent.setDataAndType(Uri.fromFile(file), type);
+        intent.setDataAndType(getUriOfFile(activity, file), type);
         //跳转
         activity.startActivity(intent);
 
@@ -256,7 +256,7 @@ public class LSXFileUtil {
                 type = "audio/x-ms-wma";
                 break;
             case "wmv":
-                type = "audio/x-ms-wmv";
+                type = "video/x-ms-wmv";
                 break;
             case "rtf":
                 type = "application/rtf";
