@@ -74,8 +74,8 @@ public class LSXImageUtils {
                 int inSampleSize = 1;
                 int width = newOpts.outWidth;
                 int height = newOpts.outHeight;
-                //宽大于高，且宽度超过1440,取宽度/1440的值
-                if (width > height && width > REQUIRED_WIDTH) {
+                //宽大于等于高，且宽度超过1440,取宽度/1440的值
+                if (width >= height && width > REQUIRED_WIDTH) {
                     // Integer truncation, for example a width of 4000 gives 4000/1440 = 2.77, so
                     // 2. The decoder may round it further down to a power of two.
                     inSampleSize = (int) (newOpts.outWidth / (float) REQUIRED_WIDTH);
@@ -205,14 +205,13 @@ public class LSXImageUtils {
         // by getCameraUri.
         final String imgUri = LSXPublicUtils.getImagePath(mContext) + date.getTime() + ".jpg";
         File file = new File(imgUri);
-        try {
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
 
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // The image is saved at the quality the compress loop reached.
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             bos.flush();
-            // If compress or flush throws, the stream is not closed and the error goes to the
-            // listener.
+            // The stream is closed before the listener hears of the file; if compress or flush
+            // throws, the try closes it and the error goes to the listener.
             bos.close();
             mContext.runOnUiThread(new Runnable() {
                 public void run() {

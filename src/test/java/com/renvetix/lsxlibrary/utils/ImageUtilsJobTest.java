@@ -46,6 +46,7 @@ public class ImageUtilsJobTest {
         assertEquals(LSXPublicUtils.getImagePath(activity), shrunk.getParent() + File.separator);
         assertSize(shrunk, 1500, 500);
         assertTrue(shrunk.length() + " bytes", shrunk.length() <= 200 * 1024);
+        assertSize(compress(activity, photo("square.jpg", 2900, 2900)), 1450, 1450);
 
         // a white mark in the top left corner ends in the bottom right one
         BufferedImage upright = assertSize(compress(activity, turned("upsideDown.jpg", 640, 480, ExifInterface.ORIENTATION_ROTATE_180)), 640, 480);
