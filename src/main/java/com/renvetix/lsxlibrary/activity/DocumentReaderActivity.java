@@ -140,6 +140,11 @@ public class DocumentReaderActivity extends LSXBaseActivity {
         if (readerView != null) {
             readerView.onStop();
         }
+        // A re-arm still waiting from the switch is dropped and an armed listener is turned off.
+        orientationHandler.removeCallbacksAndMessages(null);
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
     }
 
     private final int PERMISSION_REQUEST_CODE = 10001;
@@ -232,7 +237,8 @@ public class DocumentReaderActivity extends LSXBaseActivity {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        LSXToastUtils.show(mContext, "文件下载失败");
+                        finish();
                     }
 
                     @Override
@@ -250,13 +256,12 @@ public class DocumentReaderActivity extends LSXBaseActivity {
     private void loadFile(String filePath) {
         String fileType = getFileType(filePath);
         LogUtil.i("lsx-----------fileType:" + fileType);
-        // The match is case-sensitive: "GIF" is listed, but "JPG", "PDF" and the like fall to the
-        // default branch, which shows a toast and closes the screen.
+        // getFileType gives the suffix in lower case, so "JPG", "PDF" and the like match too; any
+        // other type falls to the default branch, which shows a toast and closes the screen.
         switch (fileType) {
             case "jpg":
             case "png":
             case "jpeg":
-            case "GIF":
             case "gif":
                 // Images are passed to the single image browser and this screen closes at once.
                 LSXIntentManager.startToImageBrowseSingleActivity(mContext, filePath);
@@ -295,8 +300,8 @@ public class DocumentReaderActivity extends LSXBaseActivity {
         if (bResult) {
             readerView.openFile(bundle);
         }
-        // Each call adds a new reader view to the frame. Rotations therefore stack views, and only
-        // the newest one is held in readerView.
+        // Each call puts the new reader view in the frame in place of the one a rotation stopped.
+        mFl.removeAllViews();
         mFl.addView(readerView);
     }
 
@@ -308,11 +313,11 @@ public class DocumentReaderActivity extends LSXBaseActivity {
         if (TextUtils.isEmpty(fileAbsolutePath)) {
             return fileType;
         }
-        // Returns the text after the last dot, so "a.tar.gz" gives "gz". A path with no dot, or an
-        // empty path, gives "".
+        // Returns the text after the last dot in lower case, so "a.tar.gz" gives "gz" and "A.PDF"
+        // gives "pdf". A path with no dot, or an empty path, gives "".
         int start = fileAbsolutePath.lastIndexOf('.');
         if (start > -1) {
-            fileType = fileAbsolutePath.substring(start + 1);//需要查看文档的后缀类型
+            fileType = fileAbsolutePath.substring(start + 1).toLowerCase();//需要查看文档的后缀类型
             return fileType;
         } else {
             return fileType;

@@ -44,12 +44,13 @@ public class X5WebView extends WebView {
     }
 
     /**
-     * The canvas is saved after the child is drawn and never restored here.
+     * The canvas is saved before the child is drawn and restored after it.
      */
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        boolean b = super.drawChild(canvas, child, drawingTime);
         canvas.save();
+        boolean b = super.drawChild(canvas, child, drawingTime);
+        canvas.restore();
         return b;
     }
 }
