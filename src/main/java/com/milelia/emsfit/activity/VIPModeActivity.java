@@ -360,9 +360,10 @@ public class VIPModeActivity extends BaseActivity {
                 if (isCompleted) {
                     initTimer();
                 }
-                // currentRiseLevel is never reset in this class. After the first ramp completes,
-                // later starts and resumes skip the ramp and go straight to full intensity.
-                if (currentRiseLevel == RISE_TIME) {
+                // currentRiseLevel is never reset in this class. Once the first ramp has started,
+                // later starts and resumes skip the ramp: a ramp still stepping goes on to full
+                // intensity, a finished one left it there.
+                if (currentRiseLevel > 0) {
                     startRun();
                 } else {
                     strengthRise();
@@ -389,6 +390,10 @@ public class VIPModeActivity extends BaseActivity {
             commitRecord();
         }
         stopRun();
+        // The connect dialog's close and a ramp still stepping end with the screen.
+        handler.removeCallbacksAndMessages(null);
+        riseHandler.removeCallbacks(riseRunnable);
+        progressDialog.dismiss();
     }
 
     @Override
@@ -414,8 +419,11 @@ public class VIPModeActivity extends BaseActivity {
     }
 
     private void stopRun() {
-        // stopRun saves the current values and uploads them before the EMS reset is queued.
-        saveParameter();
+        // stopRun saves the current values and uploads them before the EMS reset is queued. A
+        // screen opened without a device never loaded them, so it keeps the saved ones.
+        if (bleDevice != null) {
+            saveParameter();
+        }
         startHeartBag(false);
         stopTimer();
         bleUtils.addWorkItem(new ResetEMSWorkItem(bleDevice));
@@ -550,7 +558,8 @@ public class VIPModeActivity extends BaseActivity {
         binding.customButton8.setEnable(false);
 
         // Controls are set to GONE here, while toggles elsewhere use INVISIBLE, so a reset can
-        // change the layout. The mask is cleared, but the CH bits are left as they are.
+        // change the layout. The CH bits are cleared with the mask, so a later start keeps the
+        // disabled areas off.
         binding.control1.setVisibility(View.GONE);
         binding.control2.setVisibility(View.GONE);
         binding.control3.setVisibility(View.GONE);
@@ -562,6 +571,7 @@ public class VIPModeActivity extends BaseActivity {
         binding.control9.setVisibility(View.GONE);
         binding.control10.setVisibility(View.GONE);
 
+        CH.setStatus(CH.ALLOFF);
         bleUtils.addWorkItem(new SetENWorkItem(bleDevice, CH.ALLOFF));
     }
 
@@ -792,7 +802,7 @@ public class VIPModeActivity extends BaseActivity {
         int totalLevel = powerSum / 5;
 
         // Only the first run of digits in the stored height and weight strings is used, so any
-        // decimal part is dropped. If a string has no digit, the match fails and group() throws.
+        // decimal part is dropped. A string with no digit counts as 0.
         double userHeight = Double.parseDouble(getNumber(spUtils.getUserHeight()));
         double userWeight = Double.parseDouble(getNumber(spUtils.getUserWeight()));
         currentExpend = currentExpend + CalorieUtil.calculateCalorie(userHeight, userWeight, totalLevel, 6, heartSecond);
@@ -892,8 +902,7 @@ public class VIPModeActivity extends BaseActivity {
     private String getNumber(String data) {
         Pattern pattern = Pattern.compile("\\d+");
         Matcher matcher = pattern.matcher(data);
-        matcher.find();
-        return matcher.group();
+        return matcher.find() ? matcher.group() : "0";
     }
 
     private void commitRecord() {

@@ -238,9 +238,10 @@ public class VIPModeFourActivity extends BaseActivity {
                 if (isCompleted){
                     initTimer();
                 }
-                // The ramp runs only once per activity: currentRiseLevel is never reset, so after
-                // the first full ramp every resume goes straight to full intensity.
-                if (currentRiseLevel == RISE_TIME){
+                // The ramp runs only once per activity: currentRiseLevel is never reset, so once
+                // the first ramp has started every resume calls startRun, and a ramp still stepping
+                // goes on to full intensity.
+                if (currentRiseLevel > 0){
                     startRun();
                 }else {
                     strengthRise();
@@ -270,6 +271,10 @@ public class VIPModeFourActivity extends BaseActivity {
             commitRecord();
         }
         stopRun();
+        // The connect dialog's close and a ramp still stepping end with the screen.
+        handler.removeCallbacksAndMessages(null);
+        riseHandler.removeCallbacks(riseRunnable);
+        progressDialog.dismiss();
     }
 
     @Override
@@ -297,11 +302,13 @@ public class VIPModeFourActivity extends BaseActivity {
     }
 
     /**
-     * Current values are saved and uploaded, the heartbeat and timer stop, and a device reset is
-     * queued.
+     * Current values are saved and uploaded (not by a screen opened without a device, which never
+     * loaded them), the heartbeat and timer stop, and a device reset is queued.
      */
     private void stopRun() {
-        saveParameter();
+        if (bleDevice != null) {
+            saveParameter();
+        }
         startHeartBag(false);
         stopTimer();
         bleUtils.addWorkItem(new ResetEMSWorkItem(bleDevice));
@@ -400,6 +407,7 @@ public class VIPModeFourActivity extends BaseActivity {
         binding.control8.setVisibility(View.GONE);
         binding.control9.setVisibility(View.GONE);
         binding.control10.setVisibility(View.GONE);
+        CH.setStatus(CH.ALLOFF);
         bleUtils.addWorkItem(new SetENWorkItem(bleDevice, CH.ALLOFF));
     }
 
@@ -581,13 +589,12 @@ public class VIPModeFourActivity extends BaseActivity {
             totalStrength += binding.customButton8.getValue();
         }
 
-        // The sum of up to four channels is divided by 5, not 4, with integer division. Example:
-        // 40+40+40+40 = 160 gives an average of 32.
-        int averageStrength = totalStrength / 5;
+        // The enabled channels' sum is averaged over the four channels with integer division.
+        // Example: 40+40+40+40 = 160 gives an average of 40.
+        int averageStrength = totalStrength / 4;
 
         // Only the first run of digits in the stored height or weight string is used. Example:
-        // "175cm" gives 175 and "68.5kg" gives 68. A string with no digits makes matcher.group()
-        // throw.
+        // "175cm" gives 175 and "68.5kg" gives 68. A string with no digits counts as 0.
         double userHeight = Double.parseDouble(getNumber(spUtils.getUserHeight()));
 
         double userWeight = Double.parseDouble(getNumber(spUtils.getUserWeight()));
@@ -678,8 +685,7 @@ public class VIPModeFourActivity extends BaseActivity {
     private String getNumber(String source){
         Pattern pattern = Pattern.compile("\\d+");
         Matcher matcher = pattern.matcher(source);
-        matcher.find();
-        return matcher.group();
+        return matcher.find() ? matcher.group() : "0";
     }
 
     private void commitRecord(){

@@ -53,6 +53,8 @@ public class VIPModeFourJobTest {
     private static final int SAVED_MASK = 0x002000C8;
     /** The same with the arm switched on. */
     private static final int ARM_ON_MASK = 0x000000E8;
+    /** All four switched on after a reset switched every channel off. */
+    private static final int RESET_ON_MASK = 0x001700E8;
 
     @Rule
     public final TestRule backend = TestSupport.standInBackend();
@@ -80,13 +82,17 @@ public class VIPModeFourJobTest {
         // after the connect dialog the saved values are set; each area's button drives its channel
         at = VIPJobSteps.awaitSavedAreasThenRaiseEach(mode, ems, at, AREAS);
 
-        // start: output on with the saved mask, the strength rises in 8 steps to the set value
+        // start: output on with the saved mask, the strength rises in 8 steps to the set value;
+        // pause and start again mid-ramp: output off and on again, the one ramp goes on
         mark = ems.getFrames().size();
+        mode.findViewById(R.id.control_start).performClick();
+        idleFor(900);
+        mode.findViewById(R.id.control_start).performClick();
         mode.findViewById(R.id.control_start).performClick();
         idleFor(3500);
         at = awaitFrame(ems, mark, 4, INTENSITY, 31);
         assertEquals(Arrays.asList(0, 3, 6, 9, 12, 15, 18, 21, 31), values(ems, mark, 4, INTENSITY));
-        assertEquals(Arrays.asList(SAVED_MASK), values(ems, mark, 0, SEL));
+        assertEquals(Arrays.asList(SAVED_MASK, CH.ALLOFF, SAVED_MASK), values(ems, mark, 0, SEL));
         assertEquals("00:57", ((TextView) mode.findViewById(R.id.timeRecord)).getText().toString());
 
         // switching the arm on sends the mask with it; pause switches the output off
@@ -101,18 +107,27 @@ public class VIPModeFourJobTest {
         at = awaitFrame(ems, at, 0, SEL, ARM_ON_MASK);
         at = VIPJobSteps.resetAreas(mode, ems, at, AREAS);
 
-        // all areas up by 5; quitting while running asks, going on runs again
+        // all areas up by 5; start keeps them off as the reset left them, until each is switched on
         area(mode, R.id.customButtonAll).findViewById(R.id.custom_increase).performClick();
         mode.findViewById(R.id.control_start).performClick();
+        at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
+        for (int[] a : AREAS) {
+            area(mode, a[0]).findViewById(R.id.custom_value).performClick();
+        }
+        at = awaitFrame(ems, at, 0, SEL, RESET_ON_MASK);
+
+        // quitting while running asks, going on runs again
         mode.findViewById(R.id.back).performClick();
         at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
         Dialog quit = ShadowDialog.getLatestDialog();
         assertTrue(quit.isShowing());
         quit.findViewById(R.id.go_on_tv).performClick();
         assertFalse(mode.isFinishing());
-        at = awaitFrame(ems, at, 0, SEL, ARM_ON_MASK);
+        at = awaitFrame(ems, at, 0, SEL, RESET_ON_MASK);
 
-        // the training time runs out: output off and the record of the minute is pushed
+        // the training time runs out (a profile with no height counts it as 0): output off and
+        // the record of the minute is pushed
+        sp.setUserHeight("");
         idleFor(60000);
         at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
         assertEquals("00:00", ((TextView) mode.findViewById(R.id.timeRecord)).getText().toString());

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.milelia.emsfit.R;
 import com.milelia.emsfit.TestSupport;
+import com.milelia.emsfit.constant.Constant;
 import com.milelia.emsfit.util.SpUtils;
 import com.milelia.emsfit.zcontrol.protocol.commands.CH;
 
@@ -79,13 +80,17 @@ public class VIPModeJobTest {
         // after the connect dialog the saved values are set; each area's button drives its channel
         at = VIPJobSteps.awaitSavedAreasThenRaiseEach(mode, ems, at, AREAS);
 
-        // start: output on with the saved mask, the strength rises in 8 steps to the set value, the timer runs
+        // start: output on with the saved mask, the strength rises in 8 steps to the set value, the timer runs;
+        // pause and start again mid-ramp: output off and on again, the one ramp goes on
         mark = ems.getFrames().size();
+        mode.findViewById(R.id.control_start).performClick();
+        idleFor(900);
+        mode.findViewById(R.id.control_start).performClick();
         mode.findViewById(R.id.control_start).performClick();
         idleFor(3500);
         at = awaitFrame(ems, mark, 3, INTENSITY, 21);
         assertEquals(Arrays.asList(0, 2, 4, 6, 8, 10, 12, 14, 21), values(ems, mark, 3, INTENSITY));
-        assertEquals(Arrays.asList(SAVED_MASK), values(ems, mark, 0, SEL));
+        assertEquals(Arrays.asList(SAVED_MASK, CH.ALLOFF, SAVED_MASK), values(ems, mark, 0, SEL));
         assertEquals("00:03", ((TextView) mode.findViewById(R.id.timeRecord)).getText().toString());
 
         // switching the shoulder off sends the mask without it
@@ -104,9 +109,11 @@ public class VIPModeJobTest {
         at = awaitFrame(ems, at, 0, SEL, 0x001400EB);
         at = VIPJobSteps.resetAreas(mode, ems, at, AREAS);
 
-        // all areas up by 5, run 2 s, then quit through QuitFitDialog
+        // all areas up by 5, start keeps them off as the reset left them, run 2 s, then quit
+        // through QuitFitDialog
         area(mode, R.id.customButtonAll).findViewById(R.id.custom_increase).performClick();
         mode.findViewById(R.id.control_start).performClick();
+        at = awaitFrame(ems, at, 0, SEL, CH.ALLOFF);
         idleFor(2000);
         mode.findViewById(R.id.back).performClick();
         Dialog quit = ShadowDialog.getLatestDialog();
@@ -151,6 +158,16 @@ public class VIPModeJobTest {
         TestSupport.idleUntil(() -> StandInBackend.records(MOBILE).size() == 3, 10000);
         second.findViewById(R.id.back).performClick();
         controller.pause().stop().destroy();
+
+        // with no device connected the screen closes at once and keeps the saved values
+        ems.dropLink();
+        TestSupport.idleUntil(() -> Constant.bleDevice == null, 5000);
+        VIPJobSteps.openSetting(sp.getToken(), "8ems", 50).findViewById(R.id.start_btn).performClick();
+        controller = Robolectric.buildActivity(VIPModeActivity.class, TestSupport.nextStarted(1000)).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(5, sp.getShoulder());
         VIPJobSteps.assertRecords(MOBILE, 3, shownCalories);
+        assertEquals(5, VIPJobSteps.saved(sp.getToken(), "8ems").get("shoulder").getAsInt());
     }
 }
