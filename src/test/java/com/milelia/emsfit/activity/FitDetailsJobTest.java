@@ -68,9 +68,10 @@ public class FitDetailsJobTest {
         assertEquals("1", session.level());
         assertEquals(List.of(40, 30, 20), session.values(BACK_INTENSITY).subList(sent, sent + 3));
 
-        // The heartbeat (at once, then every 5 s) and the timer run while it plays
+        // The heartbeat (at once, then every 5 s; a 6 ms sync period, in 0.1 us) and the timer run while it plays
         session.play(6000);
         assertEquals(2, session.values(SYNC).size() - beats);
+        assertEquals(60000, (int) session.last(SYNC));
 
         // Pause stops the outputs, the heartbeat and the timer and opens the pause screen
         session.click(R.id.pause_start_ll);

@@ -15,8 +15,13 @@ import com.milelia.emsfit.bean.CourseBean;
 import com.milelia.emsfit.bean.SceneBean;
 import com.milelia.emsfit.constant.Constant;
 import com.milelia.emsfit.manager.IntentManager;
+import com.milelia.emsfit.util.BleUtils;
 import com.milelia.emsfit.util.DeviceTypeEnum;
 import com.milelia.emsfit.util.SpUtils;
+import com.milelia.emsfit.zcontrol.protocol.commands.Channel;
+import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetImpulseTPeriodUsCommand;
+import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetImpulseWorkLengthSCommand;
+import com.milelia.emsfit.zcontrol.protocol.workqueue.SetImpulseIntensityPercentWorkItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +41,7 @@ import standin.ems.EmsDevice;
 /**
  * A program reaches the device: with the EMS08 suit connected, the training screen of a scene
  * writes the scene's program to it, as the reset frame, 13 frames for each of the 8 channels and
- * the enable-off frame.
+ * the enable-off frame; the registers take their values in their units and widths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramToDeviceJobTest {
@@ -84,6 +89,26 @@ public class ProgramToDeviceJobTest {
             assertEquals(1000000 / scene.getParameter().getFrequency(), payload(program, channel, 0));
             assertEquals(scene.getParameter().getPulse_width() * 5, payload(program, channel, 3));
         }
+    }
+
+    @Test
+    public void registersTakeTheirValuesInTheirUnitsAndWidths() throws Exception {
+        // a T period of 3 us in 0.1 us; a 17 s work length held at the top of its 16 bits
+        assertEquals(30, payload(new SetImpulseTPeriodUsCommand(Channel.CHANNEL1, 3).getBytes()));
+        assertEquals(0xffff, payload(new SetImpulseWorkLengthSCommand(Channel.CHANNEL1, 17).getBytes()));
+
+        // intensity 2 with the start work lengths of 100 impulses: both ramp steps (50) held at 31
+        EmsDevice suit = EmsDevice.find("EMS04");
+        TestSupport.connect(suit.getName());
+        BleUtils.getInstance().addWorkItem(new SetImpulseIntensityPercentWorkItem(Constant.bleDevice, Channel.CHANNEL1, 2));
+        byte[][] nor = new byte[1][];
+        TestSupport.idleUntil(() -> (nor[0] = suit.getFrames().stream().filter(f -> f[2] == 0x11).findFirst()
+                .orElse(null)) != null, 5000);
+        assertEquals(0x01011f1f, payload(nor[0]));
+    }
+
+    private static int payload(byte[] frame) {
+        return ByteBuffer.wrap(frame, 3, 4).getInt();
     }
 
     private static int payload(List<byte[]> program, int channel, int register) {

@@ -11,9 +11,9 @@ public class SetSyncPriCommand extends Command {
 
     public SetSyncPriCommand(int priMsec) {
         super(Channel.CHANNEL0, Register.SYNC);
-        // Inputs above 360 send 0; 360 is the largest that stays inside int range after scaling by
-        // 10,000,000.
-        _priDeciUs = (priMsec <= 360) ? priMsec * 1000 * 1000 * 10 : 0;
+        // Milliseconds are scaled to tenths of a microsecond (x 10,000): 6 ms gives 60000. Inputs
+        // above 360 send 0.
+        _priDeciUs = (priMsec <= 360) ? priMsec * 1000 * 10 : 0;
     }
 
     @Override

@@ -13,9 +13,9 @@ public class SetImpulseTPeriodUsCommand extends Command {
 
     public SetImpulseTPeriodUsCommand(Channel channel, int tPeriodUs) {
         super(channel, Register.IMPULSE_T_PERIOD_0P1US);
-        // The 0x0f mask keeps only the low 4 bits of tPeriodUs*10; for example 3 gives 30 & 15 =
-        // 14.
-        this.impulseTPeriod0P1Us = 0 < tPeriodUs && tPeriodUs < 16 ? (tPeriodUs * 10) & 0x0000000f : 0;
+        // The 0x0f mask keeps the 4-bit microsecond input, which is then scaled to tenths; for
+        // example 3 gives 30.
+        this.impulseTPeriod0P1Us = 0 < tPeriodUs && tPeriodUs < 16 ? (tPeriodUs & 0x0000000f) * 10 : 0;
     }
 
     @Override

@@ -13,9 +13,9 @@ public class SetImpulseWorkLengthSCommand extends Command {
 
     public SetImpulseWorkLengthSCommand(Channel channel, int workLengthS) {
         super(channel, Register.IMPULSE_WORKLENGTH_CLOCK);
-        // Each second is 3906 clocks; the 16-bit mask wraps values above 16, e.g. 17 s gives 66402
-        // & 0xffff = 866.
-        this.impulseWorkLengthClock = 0x0000ffff & (workLengthS * 3906);
+        // Each second is 3906 clocks; a length past the 16-bit register (above 16 s) is held at
+        // its largest value, 0xffff, e.g. 17 s gives 65535.
+        this.impulseWorkLengthClock = 0x0000ffff & Math.min(workLengthS * 3906, 0x0000ffff);
     }
 
     @Override

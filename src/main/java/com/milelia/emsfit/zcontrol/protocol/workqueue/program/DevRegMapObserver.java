@@ -112,9 +112,9 @@ public class DevRegMapObserver implements Observer {
 				ep3=1;
 			}
 			// Packs ep1 into bits 0-4 and er3 into bits 8-12, with the 0x1010000 bits always set.
-			// Both values are masked to 5 bits, so values above 31 wrap. Example: ep1=2, er3=1
-			// gives 0x1010102.
-			v.setImpulseStepValueNor(((ep1&0x1f)| ((er3&0x1f)<<8)|0x1010000));
+			// Both values are held at 31, the largest 5 bits take. Example: ep1=2, er3=1 gives
+			// 0x1010102.
+			v.setImpulseStepValueNor((Math.min(ep1,0x1f)| (Math.min(er3,0x1f)<<8)|0x1010000));
 			v.setT1ImpulseWidthStepValue(er1);
 			v.setT3ImpulseWidthStepValue(ep3);
 		}
