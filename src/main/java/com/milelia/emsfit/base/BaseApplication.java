@@ -86,7 +86,9 @@ public class BaseApplication extends LSXBaseApplication implements EventNotifyHe
                     instance.sendData(device, PublicUtils.toByteArray("36000100020010C9"));
                 }).start();
 
-                // Starts the periodic send 1.5 s later, only for EIGHT_BTA devices.
+                // Starts the periodic send 1.5 s later, only for EIGHT_BTA devices; a chain left
+                // from an earlier connect is dropped first, so only one runs.
+                handler.removeCallbacksAndMessages(null);
                 handler.sendEmptyMessageDelayed(1, 1500);
             }
         } else if (id == 1238) {

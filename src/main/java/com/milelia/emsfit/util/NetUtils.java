@@ -182,9 +182,8 @@ public class NetUtils extends LSXNetUtils {
                     Gson gson = new Gson();
                     BaseResultBean baseResultBean = gson.fromJson(s, BaseResultBean.class);
                     if (!baseResultBean.isStatus()) {
-                        // The server message is passed to requestFail, which parses it as JSON; a
-                        // plain-text message ends up in jsonError instead of the toast.
-                        requestFail(mContext,baseResultBean.getMessage());
+                        // The whole answer goes to requestFail, which reads its code and error.
+                        requestFail(mContext,s);
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

@@ -123,6 +123,13 @@ public class DeviceConnectJobTest {
         assertEquals(View.GONE, activity.findViewById(R.id.unbind_ll).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(4, ems.getFrames().size());
+
+        // bound again: its start frames, then the battery query on the new schedule alone
+        TestSupport.connect("EMS08");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11500));
+        long settled = System.currentTimeMillis() + 1500;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > settled, 5000);
+        assertEquals(8, ems.getFrames().size());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -149,8 +150,12 @@ public class VIPModeJobTest {
                 ((TextView) second.findViewById(R.id.label_claorie_value)).getText().toString());
         idleFor(62000);
         TestSupport.idleUntil(() -> StandInBackend.records(MOBILE).size() == 3, 10000);
+        // the account logged in elsewhere meanwhile: the refused save shows why and logs out
+        TestSupport.logIn(MOBILE, "secret12");
         second.findViewById(R.id.back).performClick();
         controller.pause().stop().destroy();
+        TestSupport.idleUntil(() -> !sp.isLogin(), 10000);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         VIPJobSteps.assertRecords(MOBILE, 3, shownCalories);
     }
 }
