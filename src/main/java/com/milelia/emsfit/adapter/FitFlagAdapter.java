@@ -42,13 +42,12 @@ public class FitFlagAdapter extends BaseAdapter<InformationBean.GoalsBean> {
         ViewHolder mHolder = (ViewHolder) holder;
         InformationBean.GoalsBean bean = mData.get(position);
 
-        // Uses a substring match. Each matched name is then removed from flags, with its trailing
-        // "、" separator if present, so a goal is pre-checked only on its first bind and a later
-        // user uncheck is not undone on rebind.
-        if (!TextUtils.isEmpty(flags) && flags.contains(bean.getName())) {
+        // Matches whole "、"-separated names. Each matched name is then removed from flags, so a
+        // goal is pre-checked only on its first bind and a later user uncheck is not undone on
+        // rebind.
+        if (!TextUtils.isEmpty(flags) && ("、" + flags + "、").contains("、" + bean.getName() + "、")) {
             bean.setChecked(true);
-            flags = flags.replace(bean.getName() + "、", "");
-            flags = flags.replace(bean.getName(), "");
+            flags = ("、" + flags + "、").replace("、" + bean.getName() + "、", "、");
             LogUtil.i("lsx-------------flags:" + flags);
         }
 

@@ -32,7 +32,7 @@ public class SceneDetailsAdapter extends BaseAdapter<CourseBean> {
 
     /**
      * One flag for the whole adapter, so only one download runs at a time across all rows. It is
-     * set in onWaiting and cleared in onFinished.
+     * set by the tap (and again in onWaiting) and cleared in onFinished.
      */
     private boolean isDownloading = false;
 
@@ -69,6 +69,7 @@ public class SceneDetailsAdapter extends BaseAdapter<CourseBean> {
             if (isDownloading) {
                 LSXToastUtils.show(mContext, R.string.download_occupy);
             } else {
+                isDownloading = true;
                 downloadFile(bean.getVideo(), position, viewHolder.binding);
             }
         });
@@ -92,8 +93,8 @@ public class SceneDetailsAdapter extends BaseAdapter<CourseBean> {
                         // Also marks the bean as downloading, so rebinds keep the progress layout.
                         downloadingState(binding, position);
                         binding.progressTv.setText("0%");
-                        // The flag is raised only here, so taps that land before onWaiting are not
-                        // blocked.
+                        // The flag is already raised by the tap, so taps that land before
+                        // onWaiting are blocked too.
                         isDownloading = true;
                     }
 
@@ -133,9 +134,11 @@ public class SceneDetailsAdapter extends BaseAdapter<CourseBean> {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         // Clearing the bean flag makes later rebinds show the download button
-                        // again.
+                        // again; the list is redrawn, as the captured binding may now belong to
+                        // another row.
                         normalState(binding);
                         mData.get(position).setDownloading(false);
+                        notifyDataSetChanged();
                     }
 
                     @Override

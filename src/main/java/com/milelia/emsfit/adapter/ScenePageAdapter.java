@@ -60,6 +60,14 @@ public class ScenePageAdapter extends PagerAdapter {
         return binding.getRoot();
     }
 
+    /**
+     * Every page counts as changed, so setData redraws the pages already made.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);

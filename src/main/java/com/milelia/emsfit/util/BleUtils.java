@@ -42,7 +42,7 @@ public class BleUtils {
      * Cleared before each write and set by the write callback; writeData polls it to wait for
      * confirmation.
      */
-    private static boolean bleWriteSuccess = true;
+    private static volatile boolean bleWriteSuccess = true;
 
     private static BleUtils bleUtils;
 
@@ -164,10 +164,9 @@ public class BleUtils {
             String result = PublicUtils.toHexString(characteristic.getValue()).substring(10, 14);
             int intResult = Integer.parseInt(result, 16);
             LogUtil.i("dev----------------十进制：" + intResult);
-            // Maps the reading to a percentage capped at 100, e.g. 2000 gives 4800 - 3600 = 1200,
-            // / 4.8 = 250, capped to 100. Readings below 1500 give a negative value, since there
-            // is no lower bound.
-            Constant.bat = Math.min((int) (((int) (intResult * 2.4) - 3600) / 4.8), 100);
+            // Maps the reading to a percentage between 0 and 100, e.g. 2000 gives 4800 - 3600 =
+            // 1200, / 4.8 = 250, capped to 100. Readings below 1500 give 0.
+            Constant.bat = Math.max(Math.min((int) (((int) (intResult * 2.4) - 3600) / 4.8), 100), 0);
             LogUtil.i("dev------------剩余电量：" + Constant.bat);
             Activity activity = ActivityManager.getTopActivity();
             // Only the home screen shows the battery, so the class name is compared before
@@ -268,6 +267,8 @@ public class BleUtils {
      * run on the main thread.
      */
     public void writeData(final BleDevice device, final byte[] data) {
+        // Cleared before write(), so a callback that fires at once is not overwritten.
+        bleWriteSuccess = false;
         boolean suc = mBle.write(device, data, new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
@@ -276,9 +277,6 @@ public class BleUtils {
 
             }
         });
-        // The flag is cleared after write() returns, so a callback that fires before this line is
-        // overwritten and the wait runs the full second.
-        bleWriteSuccess = false;
         if (!suc) {
             L.d(TAG, "writeData Fail: " + suc);
         }
