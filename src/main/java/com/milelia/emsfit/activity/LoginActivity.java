@@ -62,7 +62,6 @@ public class LoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         binding.mobileEt.setText(spUtils.getAccount());
-        binding.passwordEt.setText(spUtils.getPassword());
     }
 
     private void login() {
@@ -103,7 +102,6 @@ public class LoginActivity extends BaseActivity {
                                     spUtils.setLogin(true);
                                 }
                                 spUtils.setAccount(account);
-                                spUtils.setPassword(password);
                                 finish();
                             } else if (baseResultBean.getCode() == 202) {
                                 showAuthCodeDialog(baseResultBean.getData().getTask_id(),

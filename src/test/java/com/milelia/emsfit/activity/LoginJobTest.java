@@ -104,7 +104,8 @@ public class LoginJobTest {
         assertTrue(login.get().isFinishing());
         assertFalse(sp.getToken().isEmpty());
         assertEquals(MOBILE, sp.getAccount());
-        assertEquals("secret1", sp.getPassword());
+        // the password is not kept on the phone
+        assertEquals("", sp.getPassword());
         assertFalse(sp.isLogin());
     }
 
@@ -114,11 +115,10 @@ public class LoginJobTest {
         TestSupport.postExpectingSuccess("/app/perfect/submit.json", "token", token, "sex", "女",
                 "birthday", "1990年05月06日", "height", "168", "weight", "55", "goals", "1,3");
         sp.setAccount(MOBILE);
-        sp.setPassword("secret1");
 
         LoginActivity login = TestSupport.launch(new Intent(app, LoginActivity.class));
         assertEquals(MOBILE, text(login, R.id.mobile_et));
-        assertEquals("secret1", text(login, R.id.password_et));
+        type(login, R.id.password_et, "secret1");
         login.findViewById(R.id.open_tv).performClick();
 
         assertEquals(HomeActivity.class.getName(), TestSupport.nextStarted(10000).getComponent().getClassName());
