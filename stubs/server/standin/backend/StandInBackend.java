@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,6 +43,8 @@ public class StandInBackend {
 
     /** The server started last and not yet stopped; the static accessors read from it. */
     private static StandInBackend running;
+    /** Pages set by answerNextWith, by path; each answers one request. */
+    private static final Map<String, String> nextAnswers = new ConcurrentHashMap<>();
 
     private final Api api;
     private final File filesDir;
@@ -105,6 +108,11 @@ public class StandInBackend {
         running.api.setLatestVersion(ver, download);
     }
 
+    /** Answers the next request for path with an HTML page in place of its JSON, as a proxy's error page. */
+    public static void answerNextWith(String path, String page) {
+        nextAnswers.put(path, page);
+    }
+
     public static void main(String[] args) throws Exception {
         start();
     }
@@ -136,6 +144,11 @@ public class StandInBackend {
             host = host == null ? "app.fitservice.example" : host.replaceFirst(":\\d+$", "");
             String path = exchange.getRequestURI().getPath();
             log(exchange.getRequestMethod() + " " + host + path);
+            String page = nextAnswers.remove(path);
+            if (page != null) {
+                send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/app/")) {
                 Map<String, String> params = new HashMap<>();
                 Map<String, Api.Upload> uploads = new HashMap<>();

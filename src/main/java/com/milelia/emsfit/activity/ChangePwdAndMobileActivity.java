@@ -251,15 +251,19 @@ public class ChangePwdAndMobileActivity extends BaseActivity {
         NetUtils.post(mContext, params, new LoadingDialog(mContext), new LSXOnRequestCommonCallback() {
             @Override
             public void onSuccess(String result) {
-                // Unlike the other callbacks, bad JSON is not caught here.
-                BaseResultBean bean = new Gson().fromJson(result, BaseResultBean.class);
-                if (bean.isStatus()) {
-                    LSXToastUtils.show(mContext, bean.getMessage());
-                    // The new number is saved locally only after the server confirms it.
-                    spUtils.setMobile(mobile);
-                    finish();
-                } else {
-                    NetUtils.requestFail(mContext, result);
+                try {
+                    BaseResultBean bean = new Gson().fromJson(result, BaseResultBean.class);
+                    if (bean.isStatus()) {
+                        LSXToastUtils.show(mContext, bean.getMessage());
+                        // The new number is saved locally only after the server confirms it.
+                        spUtils.setMobile(mobile);
+                        finish();
+                    } else {
+                        NetUtils.requestFail(mContext, result);
+                    }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    NetUtils.jsonError(mContext, e.toString());
                 }
             }
 

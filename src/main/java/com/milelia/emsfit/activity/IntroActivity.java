@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.renvetix.lsxlibrary.my_interface.LSXOnChoosePictureListener;
 import com.renvetix.lsxlibrary.my_interface.LSXOnRequestCommonCallback;
@@ -164,27 +165,36 @@ public class IntroActivity extends BaseActivity {
                 new LSXOnRequestCommonCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        if (isThird) {
-                            Gson gson = new Gson();
-                            TypeToken<BaseResultBean<LoginBean>> type = new TypeToken<BaseResultBean<LoginBean>>() {
-                            };
-                            BaseResultBean<LoginBean> baseResultBean = gson.fromJson(result,
-                                    type.getType());
-                            PublicUtils.saveInfo(baseResultBean.getData(), spUtils);
-                            IntentManager.startToInformationActivity(mContext);
-                            finish();
-                        } else {
-                            Gson gson = new Gson();
-                            BaseResultBean baseResultBean = gson.fromJson(result,
-                                    BaseResultBean.class);
-                            if (baseResultBean.isStatus()) {
-                                spUtils.setAvatar(avatar);
-                                spUtils.setNickname(nickName);
-                                IntentManager.startToInformationActivity(mContext);
-                                finish();
+                        try {
+                            if (isThird) {
+                                Gson gson = new Gson();
+                                TypeToken<BaseResultBean<LoginBean>> type = new TypeToken<BaseResultBean<LoginBean>>() {
+                                };
+                                BaseResultBean<LoginBean> baseResultBean = gson.fromJson(result,
+                                        type.getType());
+                                if (baseResultBean.isStatus()) {
+                                    PublicUtils.saveInfo(baseResultBean.getData(), spUtils);
+                                    IntentManager.startToInformationActivity(mContext);
+                                    finish();
+                                } else {
+                                    NetUtils.requestFail(mContext, result);
+                                }
                             } else {
-                                NetUtils.requestFail(mContext, result);
+                                Gson gson = new Gson();
+                                BaseResultBean baseResultBean = gson.fromJson(result,
+                                        BaseResultBean.class);
+                                if (baseResultBean.isStatus()) {
+                                    spUtils.setAvatar(avatar);
+                                    spUtils.setNickname(nickName);
+                                    IntentManager.startToInformationActivity(mContext);
+                                    finish();
+                                } else {
+                                    NetUtils.requestFail(mContext, result);
+                                }
                             }
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            NetUtils.jsonError(mContext, e.toString());
                         }
                     }
 

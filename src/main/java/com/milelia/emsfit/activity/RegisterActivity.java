@@ -301,15 +301,20 @@ public class RegisterActivity extends BaseActivity {
         NetUtils.post(mContext, params, new LoadingDialog(mContext), new LSXOnRequestCommonCallback() {
             @Override
             public void onSuccess(String result) {
-                BaseResultBean responseBean = new Gson().fromJson(result, BaseResultBean.class);
-                if (responseBean.isStatus()) {
-                    // The number is stored as the account on success so the login screen can reuse
-                    // it.
-                    spUtils.setAccount(mobile);
-                    LSXToastUtils.show(mContext, responseBean.getMessage());
-                    finish();
-                } else {
-                    NetUtils.requestFail(mContext, result);
+                try {
+                    BaseResultBean responseBean = new Gson().fromJson(result, BaseResultBean.class);
+                    if (responseBean.isStatus()) {
+                        // The number is stored as the account on success so the login screen can
+                        // reuse it.
+                        spUtils.setAccount(mobile);
+                        LSXToastUtils.show(mContext, responseBean.getMessage());
+                        finish();
+                    } else {
+                        NetUtils.requestFail(mContext, result);
+                    }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    NetUtils.jsonError(mContext, e.toString());
                 }
             }
 

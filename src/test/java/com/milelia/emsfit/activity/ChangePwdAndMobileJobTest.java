@@ -76,6 +76,11 @@ public class ChangePwdAndMobileJobTest {
         TestSupport.idleUntil(() -> !getCode.isEnabled(), 10000);
 
         ((TextView) change.findViewById(R.id.auth_code_et)).setText(StandInBackend.lastCode("13900000061"));
+        // an error page in place of the answer is reported, and the screen stays
+        StandInBackend.answerNextWith("/app/user/bind.json", "<html>502 Bad Gateway</html>");
+        change.findViewById(R.id.commit_tv).performClick();
+        TestSupport.idleUntil(() -> "数据解析错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(change.isFinishing());
         change.findViewById(R.id.commit_tv).performClick();
         TestSupport.idleUntil(change::isFinishing, 10000);
         assertEquals("手机号已更换", ShadowToast.getTextOfLatestToast());

@@ -90,6 +90,11 @@ public class LoginJobTest {
         type(register, R.id.password_et, "secret1");
         type(register, R.id.confirm_password_et, "secret1");
         register.findViewById(R.id.policy_iv).performClick();
+        // an error page in place of the answer is reported, and the screen stays
+        StandInBackend.answerNextWith("/app/register.json", "<html>502 Bad Gateway</html>");
+        register.findViewById(R.id.register_now_tv).performClick();
+        TestSupport.idleUntil(() -> "数据解析错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(register.isFinishing());
         register.findViewById(R.id.register_now_tv).performClick();
         TestSupport.idleUntil(register::isFinishing, 10000);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());

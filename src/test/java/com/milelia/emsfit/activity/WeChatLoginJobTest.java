@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -76,7 +77,8 @@ public class WeChatLoginJobTest {
         assertFalse(sp.isLogin());
 
         // Left before the profile was complete: the next WeChat login asks for it again.
-        completeIntro(weChatLogin(), "Diver");
+        Intent intro = weChatLogin();
+        completeIntro(intro, "Diver");
         TestSupport.postExpectingSuccess("/app/perfect/submit.json", "token", sp.getToken(), "sex", "男",
                 "birthday", "1988年01月02日", "height", "180", "weight", "75", "goals", "2");
         sp.logout();
@@ -85,6 +87,15 @@ public class WeChatLoginJobTest {
         assertTrue(sp.isLogin());
         assertEquals("Diver", sp.getNickname());
         assertEquals("增肌", sp.getFlags());
+
+        // Signing up there again is refused: the login kept stays as it is
+        Activity again = TestSupport.launch(intro);
+        ProfileJobTest.chooseAvatar(again);
+        ((EditText) again.findViewById(R.id.nick_et)).setText("Surfer");
+        again.findViewById(R.id.next_tv).performClick();
+        TestSupport.idleUntil(() -> "该微信已注册".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("Diver", sp.getNickname());
+        assertTrue(sp.isLogin());
     }
 
     /** On a new login screen WeChat answers with CODE; returns the screen the app opens then. */
