@@ -260,6 +260,7 @@ public class FitDetailsActivity extends BaseActivity {
                     quitFit();
                     break;
                 case 20002:
+                    isBreak = false;
                     videoPlay();
                     break;
                 case 20003:
@@ -299,6 +300,7 @@ public class FitDetailsActivity extends BaseActivity {
             }
         }
         if (requestCode == RECONNECT_REQUEST_CODE) {
+            isBreak = false;
             if (resultCode == RESULT_OK) {
                 initBle(true);
             } else {
@@ -320,8 +322,8 @@ public class FitDetailsActivity extends BaseActivity {
         super.onPause();
         JzvdStd.goOnPlayOnPause();
         // Leaving the activity without an explicit break, such as going to the background, opens
-        // the pause screen to hold the session.
-        if (!isBreak) {
+        // the pause screen to hold the session; a finishing activity has no session to hold.
+        if (!isBreak && !isFinishing()) {
             IntentManager.startToPauseOrCompletedActivity(mContext, sceneBean, courseBean, false, PAUSE_REQUEST_CODE);
         }
     }
@@ -356,16 +358,15 @@ public class FitDetailsActivity extends BaseActivity {
     private void videoCompleted() {
         isBreak = true;
         binding.pauseStartIv.setImageResource(R.drawable.gray_play_icon);
-        // Completed course ids are joined into one string, each followed by a marker character.
-        // contains() is then used to check membership, so an id that is a suffix of another id
-        // plus the marker would also match.
-        String currentCourseId = courseBean.getId() + "å";
+        // Completed course ids are joined into one string, each between two marker characters, so
+        // contains() matches whole ids only.
+        String currentCourseId = "å" + courseBean.getId() + "å";
         if (!Constant.finalCourses.contains(currentCourseId)) {
             Constant.finalCourses = Constant.finalCourses + currentCourseId;
         }
         boolean isFinish = true;
         for (CourseBean bean : sceneBean.getCourseData()) {
-            if (!Constant.finalCourses.contains(bean.getId() + "å")) {
+            if (!Constant.finalCourses.contains("å" + bean.getId() + "å")) {
                 isFinish = false;
                 break;
             }
@@ -535,6 +536,7 @@ public class FitDetailsActivity extends BaseActivity {
 
             @Override
             public void onToConnect() {
+                isBreak = true;
                 IntentManager.startToDeviceConnectActivity(mContext, RECONNECT_REQUEST_CODE);
             }
         });

@@ -147,13 +147,13 @@ public class PauseAndCompletedActivity extends BaseActivity {
     }
 
     /**
-     * Takes the first course in scene order that is not the current one and whose id, with the
-     * suffix added, is not in finalCourses; the result is stored in nextCourseBean.
+     * Takes the first course in scene order that is not the current one and whose id, between its
+     * markers, is not in finalCourses; the result is stored in nextCourseBean.
      */
     private boolean haveNextCourse() {
         boolean isHave = false;
         for (CourseBean c : sceneBean.getCourseData()) {
-            if (c.getId() != courseBean.getId() && !Constant.finalCourses.contains(c.getId() + "å")) {
+            if (c.getId() != courseBean.getId() && !Constant.finalCourses.contains("å" + c.getId() + "å")) {
                 nextCourseBean = c;
                 isHave = true;
                 break;
@@ -200,12 +200,11 @@ public class PauseAndCompletedActivity extends BaseActivity {
                     @Override
                     public void onLoading(long total, long current, boolean isDownloading) {
                         // Rounds to a whole percent; for example 512 of 2048 bytes gives "25". The
-                        // same string is parsed back for the bar, so it must hold no fraction or
-                        // separators.
+                        // text is in the locale's digits; the bar takes the number itself.
                         NumberFormat numberFormat = NumberFormat.getInstance();
                         numberFormat.setMaximumFractionDigits(0);
                         String result = numberFormat.format((float) current / (float) total * 100);
-                        binding.progressBar.setProgress(Integer.parseInt(result));
+                        binding.progressBar.setProgress(Math.round((float) current / (float) total * 100));
                         binding.progressTv.setText(result + "%");
                     }
 

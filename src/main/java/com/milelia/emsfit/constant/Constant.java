@@ -22,7 +22,7 @@ public class Constant {
      */
     public static int bat;
     /**
-     * Ids of the courses finished while the device stays connected, each followed by "å".
+     * Ids of the courses finished while the device stays connected, each between two "å".
      */
     public static String finalCourses = "";
     /**

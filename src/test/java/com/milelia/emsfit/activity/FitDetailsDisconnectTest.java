@@ -4,6 +4,7 @@ import static com.milelia.emsfit.activity.TrainingSession.ALL_ON;
 import static com.milelia.emsfit.activity.TrainingSession.SEL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,9 @@ public class FitDetailsDisconnectTest {
         dialog.findViewById(R.id.to_connect_tv).performClick();
         Intent connect = TestSupport.nextStarted(1000);
         assertEquals(DeviceConnectActivity.class.getName(), connect.getComponent().getClassName());
+        // no pause screen over the device screen
         session.controller.pause();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -88,6 +91,8 @@ public class FitDetailsDisconnectTest {
         again.findViewById(R.id.quit_tv).performClick();
         Intent result = TestSupport.nextStarted(1000);
         assertEquals(FitResultActivity.class.getName(), result.getComponent().getClassName());
+        session.controller.pause();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestSupport.idleUntil(() -> StandInBackend.records(TrainingSteps.MOBILE).size() == 1, 5000);
     }
 

@@ -57,6 +57,10 @@ public class FitDetailsPauseAnswersTest {
         session.answer(pause, R.id.continue_ll);
         assertEquals(Jzvd.STATE_PLAYING, session.player.state);
         assertEquals(ALL_ON, session.last(SEL));
+        // sent to the background then, the pause screen holds the session again
+        session.controller.pause();
+        assertEquals(PauseAndCompletedActivity.class.getName(), TestSupport.nextStarted(1000).getComponent().getClassName());
+        session.controller.resume();
 
         // At the end of the video the completion screen opens; restart (20004) pushes the record
         // and plays the course again
