@@ -30,6 +30,16 @@ public class AppStartTest {
     @Rule
     public final TestRule backend = TestSupport.standInBackend();
 
+    @Test
+    public void aSplashLeftOrBroughtToFrontOpensNothing() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        Robolectric.buildActivity(WelcomeActivity.class, again).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private Intent routeAfterSplash() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));

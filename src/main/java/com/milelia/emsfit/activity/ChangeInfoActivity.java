@@ -61,6 +61,10 @@ public class ChangeInfoActivity extends BaseActivity {
     @Override
     protected View onCreateView(Bundle savedInstanceState) {
         binding = ActivityChangeInfoBinding.inflate(LayoutInflater.from(mContext));
+        // The photo's path outlives a recreation while the camera is open.
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getString("cameraUri");
+        }
         return binding.getRoot();
     }
 
@@ -142,6 +146,12 @@ public class ChangeInfoActivity extends BaseActivity {
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraUri", cameraUri);
     }
 
     /**

@@ -88,10 +88,9 @@ public class DeviceConnectActivity extends BaseActivity implements EventNotifyHe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A RESULT_OK return from the settings dialog re-runs the permission request, one from the
-        // Bluetooth enable request (code 1) starts the scan; any other return leaves the page
-        // without scanning.
-        if (resultCode == Activity.RESULT_OK && requestCode == PERMISSION_REQUEST_CODE) {
+        // Any return from the settings page (it gives no result) re-runs the permission request; a
+        // RESULT_OK from the Bluetooth enable request (code 1) starts the scan.
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             requestPermission();
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             scanDevice();

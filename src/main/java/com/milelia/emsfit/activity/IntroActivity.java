@@ -50,7 +50,16 @@ public class IntroActivity extends BaseActivity {
     @Override
     protected View onCreateView(Bundle savedInstanceState) {
         binding = ActivityIntroBinding.inflate(LayoutInflater.from(mContext));
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getString("cameraUri");
+        }
         return binding.getRoot();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraUri", cameraUri);
     }
 
     @Override

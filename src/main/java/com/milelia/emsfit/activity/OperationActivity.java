@@ -50,7 +50,7 @@ public class OperationActivity extends BaseActivity implements CompoundButton.On
         dialog.show();
 
         // The loading dialog is dismissed on a fixed 8 second timer, not when the queued program
-        // finishes; dismissal is posted back to the UI thread.
+        // finishes; dismissal is posted back to the UI thread, unless the screen is gone by then.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -59,7 +59,9 @@ public class OperationActivity extends BaseActivity implements CompoundButton.On
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            dialog.dismiss();
+                            if (!isDestroyed()) {
+                                dialog.dismiss();
+                            }
                         }
                     });
                 } catch (InterruptedException e) {

@@ -37,8 +37,12 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // A copy closed by initView routes nowhere.
+        if (isFinishing()) {
+            return;
+        }
         // After 3000 ms, open home if a login is stored, otherwise login; finish so back does not
-        // return here.
+        // return here. A splash closed before then routes nowhere.
         handler.postDelayed(() -> {
             if (spUtils.isLogin()) {
                 IntentManager.startToHomeActivity(mContext);
@@ -52,5 +56,11 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void setListener() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -36,8 +36,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,10 +78,12 @@ public class ChangeInfoJobTest {
         // on a device the public Pictures folder lies in the external storage; Robolectric keeps them apart
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
-        ChangeInfoActivity info = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ChangeInfoActivity.class));
+        ActivityController<ChangeInfoActivity> screen = Robolectric.buildActivity(ChangeInfoActivity.class).setup();
+        ChangeInfoActivity info = screen.get();
         SpUtils sp = SpUtils.getInstance(info);
 
-        // the camera writes its photo to the file the app's provider Uri names
+        // the camera writes its photo to the file the app's provider Uri names; meanwhile Android
+        // recreates the screen
         choose(info, "拍照");
         ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -87,7 +91,8 @@ public class ChangeInfoJobTest {
         assertEquals("com.milelia.emsfit.provider", photo.getAuthority());
         Files.write(new File(info.getExternalFilesDir(null), photo.getPath().replaceFirst("^/external_files/", "")).toPath(),
                 image(Color.RED));
-        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        info = screen.recreate().get();
+        shadowOf(info).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         byte[] cropped = crop(info, Color.GREEN);
         TestSupport.idleUntil(() -> sp.getAvatar().startsWith("https://"), 10000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

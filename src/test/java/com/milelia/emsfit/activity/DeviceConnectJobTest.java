@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -141,6 +143,28 @@ public class DeviceConnectJobTest {
         RecyclerView list = screen.get().findViewById(R.id.rlv);
         TestSupport.idleUntil(() -> names(list).size() == 3, 5000);
         assertEquals(Arrays.asList("EMS08-3A51", "EMS04-7B20", "TZLJ-0C11"), names(list));
+    }
+
+    @Test
+    public void permissionsGrantedInTheSettingsStartTheScan() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<DeviceConnectActivity> screen = Robolectric.buildActivity(DeviceConnectActivity.class).setup();
+        // the user denies the location permission; the dialog then opens the app's settings
+        Activity ask = TestSupport.launch(TestSupport.nextStarted(1000));
+        ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(screen.get()).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings = shadowOf(screen.get()).getNextStartedActivityForResult();
+
+        // there it is granted; the settings page returns with its usual RESULT_CANCELED
+        TestSupport.allowBluetooth();
+        shadowOf(screen.get()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        RecyclerView list = screen.get().findViewById(R.id.rlv);
+        TestSupport.idleUntil(() -> names(list).size() == 3, 5000);
     }
 
     private static List<String> names(RecyclerView list) {
