@@ -541,8 +541,7 @@ public class ShareActivity extends BaseActivity {
     public int getTextHeight(String text, Paint paint) {
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        // bounds.left is also added here, which mirrors getTextWidth.
-        return bounds.left + bounds.height();
+        return bounds.height();
     }
 
     /**
@@ -557,13 +556,11 @@ public class ShareActivity extends BaseActivity {
         String fileName = savePath + new Date().getTime() + ".jpg";
 
         File file = new File(fileName);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // A quality of 100 keeps the JPEG at maximum quality. The listener is called on the
             // main thread because this runs on the drawing thread.
             src.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
             runOnUiThread(() -> {
                 if (compressImageListener != null)
                     compressImageListener.onCompleted(fileName);

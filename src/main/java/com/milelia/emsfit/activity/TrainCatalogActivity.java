@@ -90,9 +90,8 @@ public class TrainCatalogActivity extends BaseActivity {
         bean.setName("闪电增肌");
         bean.setEnName("ShanDianZengJi");
         bean.setIntro("闪电增肌的目标读者是健身增肌零基础人群。从带着“增肌小白”认识健身房和健身器械开始，本书由简到繁系统地讲解了增肌训练知识和技巧，包括增肌训练要素解析、增肌训练运动解剖与动作分解、增肌训练计划制订、增肌训练营养搭配、增肌...");
-        // The count shown is the string "12" while the list below holds ten actions; the header
-        // and the list size are not kept in step.
-        bean.setCount("12");
+        // The count shown is the number of actions in the list below.
+        bean.setCount("10");
         ArrayList<ActionBean> group = new ArrayList<>();
         ActionBean bean0 = new ActionBean();
         bean0.setName("开合跳");
