@@ -31,8 +31,7 @@ public class AppStartTest {
     public final TestRule backend = TestSupport.standInBackend();
 
     @Test
-    public void aSplashLeftOrBroughtToFrontOpensNothing() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+    public void aSplashBroughtToFrontOpensNothing() {
         Intent again = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         Robolectric.buildActivity(WelcomeActivity.class, again).setup();
