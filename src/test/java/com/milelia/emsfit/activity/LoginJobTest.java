@@ -90,6 +90,11 @@ public class LoginJobTest {
         type(register, R.id.password_et, "secret1");
         type(register, R.id.confirm_password_et, "secret1");
         register.findViewById(R.id.policy_iv).performClick();
+        // an error page in place of the answer is reported, and the screen stays
+        StandInBackend.answerNextWith("/app/register.json", "<html>502 Bad Gateway</html>");
+        register.findViewById(R.id.register_now_tv).performClick();
+        TestSupport.idleUntil(() -> "数据解析错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(register.isFinishing());
         register.findViewById(R.id.register_now_tv).performClick();
         TestSupport.idleUntil(register::isFinishing, 10000);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -104,7 +109,8 @@ public class LoginJobTest {
         assertTrue(login.get().isFinishing());
         assertFalse(sp.getToken().isEmpty());
         assertEquals(MOBILE, sp.getAccount());
-        assertEquals("secret1", sp.getPassword());
+        // the password is not kept on the phone
+        assertEquals("", sp.getPassword());
         assertFalse(sp.isLogin());
     }
 
@@ -114,11 +120,10 @@ public class LoginJobTest {
         TestSupport.postExpectingSuccess("/app/perfect/submit.json", "token", token, "sex", "女",
                 "birthday", "1990年05月06日", "height", "168", "weight", "55", "goals", "1,3");
         sp.setAccount(MOBILE);
-        sp.setPassword("secret1");
 
         LoginActivity login = TestSupport.launch(new Intent(app, LoginActivity.class));
         assertEquals(MOBILE, text(login, R.id.mobile_et));
-        assertEquals("secret1", text(login, R.id.password_et));
+        type(login, R.id.password_et, "secret1");
         login.findViewById(R.id.open_tv).performClick();
 
         assertEquals(HomeActivity.class.getName(), TestSupport.nextStarted(10000).getComponent().getClassName());
