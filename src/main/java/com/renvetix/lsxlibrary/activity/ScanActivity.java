@@ -85,7 +85,7 @@ public class ScanActivity extends BaseCaptureActivity {
     public SurfaceView getSurfaceView() {
         // The base capture activity may ask for the surface before initView has assigned mSv, so
         // the view is looked up directly when mSv is still null.
-        return mSv == null ? (SurfaceView) findViewById(R.id.preview_view) : mSv;
+        return mSv == null ? findViewById(R.id.preview_view) : mSv;
     }
 
     @Override

@@ -73,9 +73,9 @@ public class TitleLayout extends LinearLayout {
         // search this view's subtree.
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_title, this, false);
         addView(view);
-        mIv_back = (ImageView) findViewById(R.id.title_back_iv);
-        mTv_title = (TextView) findViewById(R.id.title_tv);
-        mRl_parent = (RelativeLayout) findViewById(R.id.title_parent_rl);
+        mIv_back = findViewById(R.id.title_back_iv);
+        mTv_title = findViewById(R.id.title_tv);
+        mRl_parent = findViewById(R.id.title_parent_rl);
         mTv_title.setText(titleRes);
         if (background == -1) {
             mRl_parent.setBackgroundColor(Color.parseColor(LSXConstant.THEME_COLOR));
