@@ -289,7 +289,7 @@ public class DocumentReaderActivity extends LSXBaseActivity {
         bundle.putString("tempPath", Environment.getExternalStorageDirectory() + File.separator + "temp");
         readerView = new TbsReaderView(this, new TbsReaderView.ReaderCallback() {
             @Override
-            public void onCallBackAction(Integer integer, Object o, Object o1) {
+            public void onCallBackAction(Integer actionType, Object args, Object result) {
 
             }
         });
@@ -335,17 +335,17 @@ public class DocumentReaderActivity extends LSXBaseActivity {
     private final void startListener() {
         mOrientationListener = new OrientationEventListener(this) {
             @Override
-            public void onOrientationChanged(int i) {
+            public void onOrientationChanged(int orientation) {
                 if(startRotation == -2){
-                    startRotation = i;
+                    startRotation = orientation;
                 }
-                int abs = Math.abs(startRotation - i);
+                int diff = Math.abs(startRotation - orientation);
                 // The angle wraps at 360, so 350 against 10 gives 340, which becomes 20 and does
                 // not count as a turn.
-                if(abs > 180){
-                    abs = 360 - abs;
+                if(diff > 180){
+                    diff = 360 - diff;
                 }
-                if(abs > 30){
+                if(diff > 30){
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                     this.disable();
                 }

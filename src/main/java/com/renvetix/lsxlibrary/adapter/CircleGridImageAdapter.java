@@ -44,7 +44,7 @@ public class CircleGridImageAdapter extends LSXBaseAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(
                 LayoutInflater.from(mContext).inflate
                         (R.layout.item_circle_grid_img, viewGroup, false));

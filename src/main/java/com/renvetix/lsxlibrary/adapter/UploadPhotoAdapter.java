@@ -45,7 +45,7 @@ public class UploadPhotoAdapter extends LSXBaseAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new ViewHolder(
                 LayoutInflater.from(mContext).inflate

@@ -23,8 +23,8 @@ public class X5WebView extends WebView {
         }
     };
 
-    public X5WebView(Context arg0) {
-        super(arg0);
+    public X5WebView(Context context) {
+        super(context);
         setBackgroundColor(85621);
     }
 
@@ -49,8 +49,8 @@ public class X5WebView extends WebView {
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         canvas.save();
-        boolean b = super.drawChild(canvas, child, drawingTime);
+        boolean result = super.drawChild(canvas, child, drawingTime);
         canvas.restore();
-        return b;
+        return result;
     }
 }
