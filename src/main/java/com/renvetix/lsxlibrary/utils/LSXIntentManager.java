@@ -236,11 +236,11 @@ public class LSXIntentManager {
                 }).start();
     }
 
-    public static void startToDocumentReaderActivity(Context context, String filterString, String fileName, String url){
+    public static void startToDocumentReaderActivity(Context context, String title, String fileName, String url){
 
         Intent intent = new Intent(context, DocumentReaderActivity.class);
-        // filterString is sent as the "title" extra and url as "path".
-        intent.putExtra("title", filterString);
+        // url is sent as the "path" extra.
+        intent.putExtra("title", title);
         intent.putExtra("path", url);
         intent.putExtra("fileName", fileName);
         context.startActivity(intent);
@@ -249,10 +249,10 @@ public class LSXIntentManager {
     /**
      * Same as the overload above, with an extra "switchShow" flag for DocumentReaderActivity.
      */
-    public static void startToDocumentReaderActivity(Context context, String filterString, String fileName, String url, boolean switchShow){
+    public static void startToDocumentReaderActivity(Context context, String title, String fileName, String url, boolean switchShow){
 
         Intent intent = new Intent(context, DocumentReaderActivity.class);
-        intent.putExtra("title", filterString);
+        intent.putExtra("title", title);
         intent.putExtra("path", url);
         intent.putExtra("fileName", fileName);
         intent.putExtra("switchShow", switchShow);
