@@ -100,9 +100,8 @@ public class LSXImageUtils {
 
         try {
 
-            // The target is measured in KB, not a quality value; the loop below runs until the
-            // output is at most 200 KB.
-            final int REQUIRED_QUALITY = 200;   //期望图片压缩后的值
+            // The target is a size in KB; the loop below runs until the output is at most 200 KB.
+            final int REQUIRED_SIZE_KB = 200;   //期望图片压缩后的值
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int quality = 100;
 
@@ -111,7 +110,7 @@ public class LSXImageUtils {
 
             //循环判断如果压缩后图片是否大于200kb,大于继续压缩,第一次如果循环判断压缩后没有超过期望值,则无需再次循环压缩
             //baos.toByteArray().length / 1024，转换成kb
-            while (baos.toByteArray().length / 1024 > REQUIRED_QUALITY) {
+            while (baos.toByteArray().length / 1024 > REQUIRED_SIZE_KB) {
                 //清空baos
                 baos.reset();
                 //每次都减少10
