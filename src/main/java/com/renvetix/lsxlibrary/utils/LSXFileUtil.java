@@ -92,7 +92,7 @@ public class LSXFileUtil {
             String packageName = LSXPublicUtils.getPackageName(context);
             // The authority is the package name plus ".provider", so the manifest's FileProvider
             // must declare exactly this authority or getUriForFile throws.
-            String authority = new StringBuilder(packageName).append(".provider").toString();
+            String authority = packageName + ".provider";
             imageUri = FileProvider.getUriForFile(context, authority, file);
         } else {
 
