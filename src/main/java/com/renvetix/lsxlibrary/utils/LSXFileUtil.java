@@ -113,9 +113,7 @@ public class LSXFileUtil {
 
         // The file name is the current time in milliseconds, so two calls within the same
         // millisecond give the same path.
-        String cameraUri = LSXPublicUtils.getImagePath(ctx) + date.getTime() + ".jpg";
-
-        return cameraUri;
+        return LSXPublicUtils.getImagePath(ctx) + date.getTime() + ".jpg";
     }
 
     /**
@@ -176,8 +174,7 @@ public class LSXFileUtil {
         // gives "jpg".
         String end = split[split.length - 1].toLowerCase();
         //在MIME和文件类型的匹配表中找到对应的MIME类型。
-        String type = getMIMETypeBySuffix(end);
-        return type;
+        return getMIMETypeBySuffix(end);
     }
 
     /**
