@@ -83,7 +83,7 @@ public class LSXFileUtil {
      */
     public static Uri getUriOfFile(Context context, File file) {
 
-        Uri imageUri = null;
+        Uri fileUri = null;
 
         // From Android N on, exposing a file URI to another app throws, so a content URI from
         // FileProvider is used instead.
@@ -93,13 +93,13 @@ public class LSXFileUtil {
             // The authority is the package name plus ".provider", so the manifest's FileProvider
             // must declare exactly this authority or getUriForFile throws.
             String authority = packageName + ".provider";
-            imageUri = FileProvider.getUriForFile(context, authority, file);
+            fileUri = FileProvider.getUriForFile(context, authority, file);
         } else {
 
-            imageUri = Uri.fromFile(file);
+            fileUri = Uri.fromFile(file);
         }
 
-        return imageUri;
+        return fileUri;
     }
 
     /**
