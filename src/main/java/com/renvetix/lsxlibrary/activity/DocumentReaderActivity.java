@@ -296,8 +296,7 @@ public class DocumentReaderActivity extends LSXBaseActivity {
         String fileType = getFileType(filePath);
         // preOpen checks whether the reader supports this extension. If it returns false the empty
         // reader view is still added to the frame.
-        boolean bResult = readerView.preOpen(fileType, false);
-        if (bResult) {
+        if (readerView.preOpen(fileType, false)) {
             readerView.openFile(bundle);
         }
         // Each call puts the new reader view in the frame in place of the one a rotation stopped.

@@ -33,8 +33,7 @@ public class ScanActivity extends BaseCaptureActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         // The layout is inflated before initView, so every findViewById call resolves against it.
-        View view = View.inflate(this, R.layout.activity_scan, null);
-        setContentView(view);
+        setContentView(View.inflate(this, R.layout.activity_scan, null));
         initView();
         initData();
         setListener();

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -71,8 +70,7 @@ public class TitleLayout extends LinearLayout {
     private void initView() {
         // Inflated with attachToRoot false and added by hand, so the findViewById calls below
         // search this view's subtree.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.view_title, this, false);
-        addView(view);
+        addView(LayoutInflater.from(mContext).inflate(R.layout.view_title, this, false));
         mIv_back = findViewById(R.id.title_back_iv);
         mTv_title = findViewById(R.id.title_tv);
         mRl_parent = findViewById(R.id.title_parent_rl);
