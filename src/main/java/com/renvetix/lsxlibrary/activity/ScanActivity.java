@@ -33,8 +33,7 @@ public class ScanActivity extends BaseCaptureActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         // The layout is inflated before initView, so every findViewById call resolves against it.
-        View view = View.inflate(this, R.layout.activity_scan, null);
-        setContentView(view);
+        setContentView(View.inflate(this, R.layout.activity_scan, null));
         initView();
         initData();
         setListener();
@@ -85,7 +84,7 @@ public class ScanActivity extends BaseCaptureActivity {
     public SurfaceView getSurfaceView() {
         // The base capture activity may ask for the surface before initView has assigned mSv, so
         // the view is looked up directly when mSv is still null.
-        return mSv == null ? (SurfaceView) findViewById(R.id.preview_view) : mSv;
+        return mSv == null ? findViewById(R.id.preview_view) : mSv;
     }
 
     @Override

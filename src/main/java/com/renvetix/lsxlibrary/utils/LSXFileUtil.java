@@ -83,7 +83,7 @@ public class LSXFileUtil {
      */
     public static Uri getUriOfFile(Context context, File file) {
 
-        Uri imageUri = null;
+        Uri fileUri = null;
 
         // From Android N on, exposing a file URI to another app throws, so a content URI from
         // FileProvider is used instead.
@@ -92,14 +92,14 @@ public class LSXFileUtil {
             String packageName = LSXPublicUtils.getPackageName(context);
             // The authority is the package name plus ".provider", so the manifest's FileProvider
             // must declare exactly this authority or getUriForFile throws.
-            String authority = new StringBuilder(packageName).append(".provider").toString();
-            imageUri = FileProvider.getUriForFile(context, authority, file);
+            String authority = packageName + ".provider";
+            fileUri = FileProvider.getUriForFile(context, authority, file);
         } else {
 
-            imageUri = Uri.fromFile(file);
+            fileUri = Uri.fromFile(file);
         }
 
-        return imageUri;
+        return fileUri;
     }
 
     /**
@@ -113,9 +113,7 @@ public class LSXFileUtil {
 
         // The file name is the current time in milliseconds, so two calls within the same
         // millisecond give the same path.
-        String cameraUri = LSXPublicUtils.getImagePath(ctx) + date.getTime() + ".jpg";
-
-        return cameraUri;
+        return LSXPublicUtils.getImagePath(ctx) + date.getTime() + ".jpg";
     }
 
     /**
@@ -176,8 +174,7 @@ public class LSXFileUtil {
         // gives "jpg".
         String end = split[split.length - 1].toLowerCase();
         //在MIME和文件类型的匹配表中找到对应的MIME类型。
-        String type = getMIMETypeBySuffix(end);
-        return type;
+        return getMIMETypeBySuffix(end);
     }
 
     /**
