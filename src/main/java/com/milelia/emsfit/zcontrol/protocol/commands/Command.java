@@ -21,26 +21,26 @@ public class Command extends Observable {
     /**
      * 命令通过哪一个BLE device 发送
      */
-    protected BleDevice b;
+    protected BleDevice device;
 
     private static final String LOGGER = Command.class.getName();
     /**
      * 通道
      */
-    protected Channel c;
+    protected Channel channel;
     /**
      * 寄存器
      */
-    protected Register r;
+    protected Register register;
 
     protected Command(Channel channel, Register register) {
-        this.c = channel;
-        this.r = register;
+        this.channel = channel;
+        this.register = register;
         addObserver(DevRegMapObserver.getInstance());
     }
 
-    public BleDevice getB() {
-        return b;
+    public BleDevice getDevice() {
+        return device;
     }
 
     /**
@@ -53,7 +53,7 @@ public class Command extends Observable {
         buf.order(EMS_ENDIAN);
         buf.put((byte) BEGIN);
         // Example: CHANNEL2 (0x20) with IMPULSE_WAVEFORM (0x04) gives 0x24.
-        int i = c.sId | r.sAddr;
+        int i = channel.sId | register.sAddr;
         buf.putShort((short) i);
         // Subclasses must write exactly 4 bytes here; more overflows the 8-byte buffer and fewer
         // leaves a zero gap before END.
@@ -62,12 +62,12 @@ public class Command extends Observable {
         return buf.array();
     }
 
-    public Channel getC() {
-        return this.c;
+    public Channel getChannel() {
+        return this.channel;
     }
 
-    public Register getR() {
-        return this.r;
+    public Register getRegister() {
+        return this.register;
     }
 
     /**
@@ -76,16 +76,16 @@ public class Command extends Observable {
     protected void serialize(ByteBuffer byteBuffer) throws IOException {
     }
 
-    public void setB(BleDevice bleDevice) {
-        this.b = bleDevice;
+    public void setDevice(BleDevice bleDevice) {
+        this.device = bleDevice;
     }
 
-    public void setC(Channel channel) {
-        this.c = channel;
+    public void setChannel(Channel channel) {
+        this.channel = channel;
     }
 
-    public void setR(Register register) {
-        this.r = register;
+    public void setRegister(Register register) {
+        this.register = register;
     }
 
     /**

@@ -23,7 +23,7 @@ public abstract class CommandWorkItem extends WorkItem {
      * Sends the command to this item's device only, waiting for its confirmation.
      */
     protected void sendCommand(Command command) throws IOException {
-        command.setB(b);
+        command.setDevice(b);
         BleUtils.getInstance().writeData(b, command.getBytes());
         command.notifyObservers(command);
     }
@@ -32,7 +32,7 @@ public abstract class CommandWorkItem extends WorkItem {
      * Sends the command to every connected device, one after another.
      */
     protected void sendCommandToAll(Command command) throws IOException {
-        command.setB(b);
+        command.setDevice(b);
         BleUtils.getInstance().sendData(b, command.getBytes());
         command.notifyObservers(command);
     }

@@ -138,9 +138,9 @@ public class DevRegMapObserver implements Observer {
 			SetImpulseIntensityPercentCommand sc=(SetImpulseIntensityPercentCommand)command;
 			// d is dereferenced on the next line, so the later null check on d never prevents a
 			// NullPointerException.
-			BleDevice d=sc.getB();
+			BleDevice d=sc.getDevice();
 			Map m=regMap(d);
-			Channel c=sc.getC();
+			Channel c=sc.getChannel();
 			RegMap v=(RegMap)m.get(c);
 			v.setImpulseIntensityPercent(sc.getImpulseIntensityPercent());
 			// Old values are read before calc() so that only registers whose value actually
@@ -176,8 +176,8 @@ public class DevRegMapObserver implements Observer {
 		else if (command instanceof SetImpulseLengthHzCommand)	
 		{
 			SetImpulseLengthHzCommand sc=((SetImpulseLengthHzCommand)command);
-			Map m=regMap(sc.getB());
-			Channel c=sc.getC();
+			Map m=regMap(sc.getDevice());
+			Channel c=sc.getChannel();
 			RegMap v=(RegMap)(m.get(c));
 			v.setImpulseLengthClock(sc.getImpulseLengthClock());
 			m.put(c, v);
@@ -185,8 +185,8 @@ public class DevRegMapObserver implements Observer {
 		else if (command instanceof SetImpulseT1WorkLengthMsCommand)
 		{
 			SetImpulseT1WorkLengthMsCommand sc=((SetImpulseT1WorkLengthMsCommand)command);
-			Map m=regMap(sc.getB());
-			Channel c=sc.getC();
+			Map m=regMap(sc.getDevice());
+			Channel c=sc.getChannel();
 			RegMap v=(RegMap)m.get(c);
 			v.setImpulseT1WorkLength0P1Ms(sc.getImpulseT1WorkLength0P1Ms());
 			// Clock count is the 0.1 ms value times 100. Example: 1000 gives 100000.
@@ -196,8 +196,8 @@ public class DevRegMapObserver implements Observer {
 		else if (command instanceof SetImpulseT3WorkLengthMsCommand)
 		{
 			SetImpulseT3WorkLengthMsCommand sc=((SetImpulseT3WorkLengthMsCommand)command);
-			Map m=regMap(sc.getB());
-			Channel c=sc.getC();
+			Map m=regMap(sc.getDevice());
+			Channel c=sc.getChannel();
 			RegMap v=(RegMap)m.get(c);
 			v.setImpulseT3WorkLength0P1Ms(sc.getImpulseT3WorkLength0P1Ms());
 			// Same scaling as T1: the 0.1 ms value times 100.
