@@ -13,18 +13,18 @@ import java.io.IOException;
  * register map and step values follow what was sent.
  */
 public abstract class CommandWorkItem extends WorkItem {
-    private final BleDevice b;
+    private final BleDevice device;
 
-    public CommandWorkItem(BleDevice b) {
-        this.b = b;
+    public CommandWorkItem(BleDevice device) {
+        this.device = device;
     }
 
     /**
      * Sends the command to this item's device only, waiting for its confirmation.
      */
     protected void sendCommand(Command command) throws IOException {
-        command.setDevice(b);
-        BleUtils.getInstance().writeData(b, command.getBytes());
+        command.setDevice(device);
+        BleUtils.getInstance().writeData(device, command.getBytes());
         command.notifyObservers(command);
     }
 
@@ -32,8 +32,8 @@ public abstract class CommandWorkItem extends WorkItem {
      * Sends the command to every connected device, one after another.
      */
     protected void sendCommandToAll(Command command) throws IOException {
-        command.setDevice(b);
-        BleUtils.getInstance().sendData(b, command.getBytes());
+        command.setDevice(device);
+        BleUtils.getInstance().sendData(device, command.getBytes());
         command.notifyObservers(command);
     }
 }

@@ -9,8 +9,8 @@ import com.milelia.emsfit.zcontrol.protocol.commands.ResetEMSCommand;
  */
 public class ResetEMSWorkItem extends CommandWorkItem {
 
-    public ResetEMSWorkItem(BleDevice b) {
-        super(b);
+    public ResetEMSWorkItem(BleDevice device) {
+        super(device);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetENCommand;
 public class SetENWorkItem extends CommandWorkItem {
     private final int p;
 
-    public SetENWorkItem(BleDevice b, int p) {
-        super(b);
+    public SetENWorkItem(BleDevice device, int p) {
+        super(device);
         this.p = p;
     }
 

@@ -10,17 +10,17 @@ import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetImpulseIntensity
  * register map of this item's device then queues the step values that change.
  */
 public class SetImpulseIntensityPercentWorkItem extends CommandWorkItem {
-    private final Channel c;
+    private final Channel channel;
     private final int percent;
 
-    public SetImpulseIntensityPercentWorkItem(BleDevice b, Channel c, int percent) {
-        super(b);
-        this.c = c;
+    public SetImpulseIntensityPercentWorkItem(BleDevice device, Channel channel, int percent) {
+        super(device);
+        this.channel = channel;
         this.percent = percent;
     }
 
     @Override
     public void doWork() throws Exception {
-        sendCommandToAll(new SetImpulseIntensityPercentCommand(c, percent));
+        sendCommandToAll(new SetImpulseIntensityPercentCommand(channel, percent));
     }
 }

@@ -10,17 +10,17 @@ import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetImpulseStepValue
  * device only.
  */
 public class SetImpulseStepValueNORWorkItem extends CommandWorkItem {
-    private final Channel c;
+    private final Channel channel;
     private final int stepValueNor;
 
-    public SetImpulseStepValueNORWorkItem(BleDevice b, Channel c, int stepValueNor) {
-        super(b);
-        this.c = c;
+    public SetImpulseStepValueNORWorkItem(BleDevice device, Channel channel, int stepValueNor) {
+        super(device);
+        this.channel = channel;
         this.stepValueNor = stepValueNor;
     }
 
     @Override
     public void doWork() throws Exception {
-        sendCommand(new SetImpulseStepValueNORCommand(c, stepValueNor));
+        sendCommand(new SetImpulseStepValueNORCommand(channel, stepValueNor));
     }
 }

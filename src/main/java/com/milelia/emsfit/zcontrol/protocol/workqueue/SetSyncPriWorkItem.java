@@ -10,8 +10,8 @@ import com.milelia.emsfit.zcontrol.protocol.commands.SetSyncPriCommand;
 public class SetSyncPriWorkItem extends CommandWorkItem {
     private final int priMsec;
 
-    public SetSyncPriWorkItem(BleDevice b, int priMsec) {
-        super(b);
+    public SetSyncPriWorkItem(BleDevice device, int priMsec) {
+        super(device);
         this.priMsec = priMsec;
     }
 

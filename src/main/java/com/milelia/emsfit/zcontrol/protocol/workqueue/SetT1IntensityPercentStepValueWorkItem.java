@@ -10,17 +10,17 @@ import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetT1IntensityPerce
  * device only.
  */
 public class SetT1IntensityPercentStepValueWorkItem extends CommandWorkItem {
-    private final Channel c;
+    private final Channel channel;
     private final int stepValue;
 
-    public SetT1IntensityPercentStepValueWorkItem(BleDevice b, Channel c, int stepValue) {
-        super(b);
-        this.c = c;
+    public SetT1IntensityPercentStepValueWorkItem(BleDevice device, Channel channel, int stepValue) {
+        super(device);
+        this.channel = channel;
         this.stepValue = stepValue;
     }
 
     @Override
     public void doWork() throws Exception {
-        sendCommand(new SetT1IntensityPercentStepValueCommand(c, stepValue));
+        sendCommand(new SetT1IntensityPercentStepValueCommand(channel, stepValue));
     }
 }

@@ -10,17 +10,17 @@ import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetT3IntensityPerce
  * device only.
  */
 public class SetT3IntensityPercentStepValueWorkItem extends CommandWorkItem {
-    private final Channel c;
+    private final Channel channel;
     private final int stepValue;
 
-    public SetT3IntensityPercentStepValueWorkItem(BleDevice b, Channel c, int stepValue) {
-        super(b);
-        this.c = c;
+    public SetT3IntensityPercentStepValueWorkItem(BleDevice device, Channel channel, int stepValue) {
+        super(device);
+        this.channel = channel;
         this.stepValue = stepValue;
     }
 
     @Override
     public void doWork() throws Exception {
-        sendCommand(new SetT3IntensityPercentStepValueCommand(c, stepValue));
+        sendCommand(new SetT3IntensityPercentStepValueCommand(channel, stepValue));
     }
 }

@@ -19,29 +19,29 @@ public class ProgramFactory {
 	/**
 	 * Returns null only if a MODE value has no case, and callers must handle that.
 	 */
-	public static ProgramMode createProgram(BleDevice d, MODE m )
+	public static ProgramMode createProgram(BleDevice device, MODE mode )
 	{
 		ProgramMode ret=null;
-		switch (m)
+		switch (mode)
 		{
 		case XINFEI:
-			ret=new ProgramMode(d,7, 5, 1, 180, WaveForm.SQUARE, 0);
+			ret=new ProgramMode(device,7, 5, 1, 180, WaveForm.SQUARE, 0);
 			break;
 		case	 ZENGQIANG:
-			ret=new ProgramMode(d,85, 5, 1, 180,  WaveForm.SQUARE, 8);
+			ret=new ProgramMode(device,85, 5, 1, 180,  WaveForm.SQUARE, 8);
 			break;
 		case	 	FANGSONG:
 			// The only mode using an 80 µs period and impulse length 100.
-			ret=new ProgramMode(d,100, 5, 1, 80,WaveForm.SQUARE, 2);
+			ret=new ProgramMode(device,100, 5, 1, 80,WaveForm.SQUARE, 2);
 			break;
 		case	 	SINEZQ:
-			ret=new ProgramMode(d,85, 5, 1, 180,WaveForm.SINE, 8);
+			ret=new ProgramMode(device,85, 5, 1, 180,WaveForm.SINE, 8);
 			break;
 		case	 	TRAPZQ:
-			ret=new ProgramMode(d,85, 5, 1, 180,WaveForm.TRAPEZOIDAL, 9);
+			ret=new ProgramMode(device,85, 5, 1, 180,WaveForm.TRAPEZOIDAL, 9);
 			break;
 		case	 	SYMTRAPZQ:
-			ret=new ProgramMode(d,85, 5, 1, 180,WaveForm.SYMTRAP, 8);
+			ret=new ProgramMode(device,85, 5, 1, 180,WaveForm.SYMTRAP, 8);
 			break;
 		default:
 			break;

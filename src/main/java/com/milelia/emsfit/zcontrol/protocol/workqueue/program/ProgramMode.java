@@ -34,10 +34,10 @@ public class ProgramMode extends CommandWorkItem {
 	private int impulsePeriodUs;
 	private WaveForm impulseWaveform;
 	private int impulseWorkLengthS;
-	public ProgramMode(BleDevice b,int impulseLengthHz, int pwmRiseDeciUs,
+	public ProgramMode(BleDevice device,int impulseLengthHz, int pwmRiseDeciUs,
 			int impulseIntensityPercent, int impulsePeriodUs,
 			WaveForm impulseWaveform , int impulseWorkLengthS) {
-		super(b);
+		super(device);
 		this.impulseLengthHz = impulseLengthHz;
 		this.pwmRiseDeciUs = pwmRiseDeciUs;
 		this.impulseIntensityPercent = impulseIntensityPercent;

@@ -18,8 +18,8 @@ import com.milelia.emsfit.zcontrol.protocol.workqueue.CommandWorkItem;
 public class ProgramRelaxation extends CommandWorkItem {
 	final protected static Channel[] cs={Channel.CHANNEL1,Channel.CHANNEL2,Channel.CHANNEL3,Channel.CHANNEL4,
 		Channel.CHANNEL5, Channel.CHANNEL6,  Channel.CHANNEL7,Channel.CHANNEL8 };
-	public ProgramRelaxation(BleDevice b) {
-		super(b);
+	public ProgramRelaxation(BleDevice device) {
+		super(device);
 	}
 	@Override
 	public void doWork() throws Exception {

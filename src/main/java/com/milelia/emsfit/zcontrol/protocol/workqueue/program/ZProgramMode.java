@@ -66,7 +66,7 @@ public class ZProgramMode extends CommandWorkItem {
      * Values are sent as given, with no range check; the argument order must match the factory
      * calls, which pass them positionally.
      */
-    public ZProgramMode(BleDevice writeChar,
+    public ZProgramMode(BleDevice device,
                         int impulseLengthHz,
                         int impulseStepValueNor,
                         int impulseIntensityPercent,
@@ -80,7 +80,7 @@ public class ZProgramMode extends CommandWorkItem {
                         int t1ImpulseWidthUsStepValue,
                         int t3IntensityPercentStepValue,
                         int t3ImpulseWidthUsStepValue) {
-        super(writeChar);
+        super(device);
         this.impulseLengthHz = impulseLengthHz;
         this.impulseStepValueNor = impulseStepValueNor;
         this.impulseIntensityPercent = impulseIntensityPercent;
