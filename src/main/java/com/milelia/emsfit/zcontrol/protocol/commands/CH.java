@@ -14,10 +14,10 @@ public enum CH {
     public static int ALLON = 0x000000ff;
     protected static int _status;
 
-    public final short s;
+    public final short sBit;
 
     CH(int value) {
-        s = (short) value;
+        sBit = (short) value;
     }
 
     /**
@@ -25,8 +25,8 @@ public enum CH {
      * a channel off clears its on bit and sets the matching off bit.
      */
     public static int Off(CH ch) {
-        _status &= ~ch.s;
-        _status |= ch.s << 16;
+        _status &= ~ch.sBit;
+        _status |= ch.sBit << 16;
         return _status;
     }
 
@@ -35,8 +35,8 @@ public enum CH {
      * marked both ways.
      */
     public static int On(CH ch) {
-        _status &= ~(ch.s << 16);
-        _status |= ch.s;
+        _status &= ~(ch.sBit << 16);
+        _status |= ch.sBit;
         return _status;
     }
 

@@ -9,15 +9,15 @@ import com.milelia.emsfit.zcontrol.protocol.commands.channel.SetENCommand;
  * CH.ALLOFF, CH.getStatus()).
  */
 public class SetENWorkItem extends CommandWorkItem {
-    private final int p;
+    private final int channelStatus;
 
-    public SetENWorkItem(BleDevice device, int p) {
+    public SetENWorkItem(BleDevice device, int channelStatus) {
         super(device);
-        this.p = p;
+        this.channelStatus = channelStatus;
     }
 
     @Override
     public void doWork() throws Exception {
-        sendCommandToAll(new SetENCommand(p));
+        sendCommandToAll(new SetENCommand(channelStatus));
     }
 }

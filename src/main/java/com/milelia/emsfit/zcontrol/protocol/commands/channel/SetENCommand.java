@@ -9,17 +9,17 @@ import java.nio.ByteBuffer;
 
 public class SetENCommand extends Command {
 	
-	public SetENCommand(int p) {
+	public SetENCommand(int channelStatus) {
 		super(Channel.CHANNEL0, Register.SEL);
-		_p = p;
+		_channelStatus = channelStatus;
 	}
 	
 	@Override
 	protected void serialize(ByteBuffer buf) throws IOException {
-		writeInt(buf, _p);
+		writeInt(buf, _channelStatus);
     }
 	
-	protected int _p;
+	protected int _channelStatus;
 	
 	/**
 	 * Any value other than 1 maps to OFF.
