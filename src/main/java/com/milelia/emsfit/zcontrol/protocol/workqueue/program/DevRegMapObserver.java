@@ -123,7 +123,7 @@ public class DevRegMapObserver implements Observer {
 			e.printStackTrace();
 		}
 	}
-	public static Map getGM()
+	public static Map getRegMaps()
 	{
 		return regMaps;
 	}
@@ -152,7 +152,7 @@ public class DevRegMapObserver implements Observer {
 			m.put(c, v);
 			int er1n=v.getT1ImpulseWidthStepValue();
 			int ep3n=v.getT3ImpulseWidthStepValue();
-			int your=v.getImpulseStepValueNor();	
+			int norn=v.getImpulseStepValueNor();	
 			//send EMS command
 			if (d != null && bleUtils!=null)
 			{	
@@ -166,8 +166,8 @@ public class DevRegMapObserver implements Observer {
 				else
 					Log.d(TAG,"s3n No Need addWorkItem");
 				
-				if (nor != your)
-					bleUtils.addWorkItem(new SetImpulseStepValueNORWorkItem(d, c, your));
+				if (nor != norn)
+					bleUtils.addWorkItem(new SetImpulseStepValueNORWorkItem(d, c, norn));
 				else
 					Log.d(TAG,"cn No Need addWorkItem");	
 			}
@@ -237,7 +237,7 @@ public class DevRegMapObserver implements Observer {
 			this.t1ImpulseWidthStepValue = t1ImpulseWidthStepValue;
 			this.t3ImpulseWidthStepValue = t3ImpulseWidthStepValue;
 		}
-		public Channel getC() {
+		public Channel getChannel() {
 			return channel;
 		}
 		public int getImpulseIntensityPercent() {
@@ -267,7 +267,7 @@ public class DevRegMapObserver implements Observer {
 		public int getT3ImpulseWidthStepValue() {
 			return t3ImpulseWidthStepValue;
 		}
-		public void setC(Channel channel) {
+		public void setChannel(Channel channel) {
 			this.channel = channel;
 		}
 		public void setImpulseIntensityPercent(int impulseIntensityPercent) {
