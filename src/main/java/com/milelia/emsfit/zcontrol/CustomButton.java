@@ -104,13 +104,13 @@ public class CustomButton extends LinearLayout {
 
     private void init(AttributeSet attrs, int defStyle) {
         //背景
-        mControlBackViewGroup = (ViewGroup)findViewById(R.id.control_back_layout);
+        mControlBackViewGroup = findViewById(R.id.control_back_layout);
 
         //初始化控件
-        mIncreaseImageView = (ImageView)findViewById(R.id.custom_increase);
-        mDecreaseImageView = (ImageView)findViewById(R.id.custom_decrease);
-        mTitleTextView = (TextView)findViewById(R.id.custom_title);
-        mValueTextView = (TextView)findViewById(R.id.custom_value);
+        mIncreaseImageView = findViewById(R.id.custom_increase);
+        mDecreaseImageView = findViewById(R.id.custom_decrease);
+        mTitleTextView = findViewById(R.id.custom_title);
+        mValueTextView = findViewById(R.id.custom_value);
 
         // Overwritten by the valueString attribute below; if that attribute is absent the field
         // becomes null and parsing fails until a value is set.

@@ -89,26 +89,26 @@ public class DevRegMapObserver implements Observer {
 			int ep1=1;
 			// Integer division. A work length shorter than one impulse gives k=0, and both steps
 			// then stay at 1.
-			k=(int)(wt1/pl);
+			k=wt1/pl;
 			if (k==0) {
 				er1=ep1=1;
 			} else	if (k<m) {
 				ep1=1;
-				er1=(int)(m/k);
+				er1=m/k;
 			} else {
 				er1=1;
-				ep1=(int)(k/m);
+				ep1=k/m;
 			}
 			int er3=1;
 			int ep3=1;
-			k=(int)(wt3/pl);
+			k=wt3/pl;
 			if (k==0) {
 				er3=ep3=1;
 			} else	if (k<m) {
 				er3=1;
-				ep3=(int)(m/k);
+				ep3=m/k;
 			} else {
-				er3=(int)(k/m);
+				er3=k/m;
 				ep3=1;
 			}
 			// Packs ep1 into bits 0-4 and er3 into bits 8-12, with the 0x1010000 bits always set.
