@@ -48,13 +48,11 @@ public class Command extends Observable {
      * serialize, END byte, totalling COMMAND_LEN of 8.
      */
     public byte[] getBytes() throws IOException {
-        ByteBuffer buf;
-        buf = ByteBuffer.allocate(COMMAND_LEN);
+        ByteBuffer buf = ByteBuffer.allocate(COMMAND_LEN);
         buf.order(EMS_ENDIAN);
         buf.put((byte) BEGIN);
         // Example: CHANNEL2 (0x20) with IMPULSE_WAVEFORM (0x04) gives 0x24.
-        int i = channel.sId | register.sAddr;
-        buf.putShort((short) i);
+        buf.putShort((short) (channel.sId | register.sAddr));
         // Subclasses must write exactly 4 bytes here; more overflows the 8-byte buffer and fewer
         // leaves a zero gap before END.
         this.serialize(buf);
