@@ -42,19 +42,19 @@ public class ControlConfig {
 
     static {
         // Keys must match the MODE_* constants, since getModeBaseCalorie looks up by mode number.
-        baseMap.put(1,CALORIE_BASE_1);
-        baseMap.put(2,CALORIE_BASE_2);
-        baseMap.put(3,CALORIE_BASE_3);
-        baseMap.put(4,CALORIE_BASE_4);
-        baseMap.put(5,CALORIE_BASE_5);
-        baseMap.put(6,CALORIE_BASE_6);
+        baseMap.put(MODE_SLIM,CALORIE_BASE_1);
+        baseMap.put(MODE_MUSCLE,CALORIE_BASE_2);
+        baseMap.put(MODE_FIT,CALORIE_BASE_3);
+        baseMap.put(MODE_HEALTH,CALORIE_BASE_4);
+        baseMap.put(MODE_RECOVER,CALORIE_BASE_5);
+        baseMap.put(MODE_PROFESSIONAL,CALORIE_BASE_6);
 
-        modeStringMap.put(1,"M1");
-        modeStringMap.put(2,"M2");
-        modeStringMap.put(3,"M3");
-        modeStringMap.put(4,"M4");
-        modeStringMap.put(5,"M5");
-        modeStringMap.put(6,"M6");
+        modeStringMap.put(MODE_SLIM,"M1");
+        modeStringMap.put(MODE_MUSCLE,"M2");
+        modeStringMap.put(MODE_FIT,"M3");
+        modeStringMap.put(MODE_HEALTH,"M4");
+        modeStringMap.put(MODE_RECOVER,"M5");
+        modeStringMap.put(MODE_PROFESSIONAL,"M6");
 
 
     }

@@ -15,7 +15,6 @@ public class ResetEMSCommand extends Command {
 
     @Override
     protected void serialize(ByteBuffer buf) throws IOException {
-        // Payload value 1 is the same as the RESET constant.
-        writeInt(buf, 1);
+        writeInt(buf, RESET);
     }
 }
