@@ -63,15 +63,15 @@ public final class ToastUtil {
     /**
      * The info methods always build a new Toast, so they do not replace or cancel the shared one.
      */
-    public static void info(Activity paramActivity, int paramInt) {
-        Toast.makeText(paramActivity, paramInt, Toast.LENGTH_SHORT).show();
+    public static void info(Activity activity, int textID) {
+        Toast.makeText(activity, textID, Toast.LENGTH_SHORT).show();
     }
 
-    public static void info(Activity paramActivity, String paramString) {
-        Toast.makeText(paramActivity, paramString, Toast.LENGTH_SHORT).show();
+    public static void info(Activity activity, String text) {
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void info(Context paramActivity, String paramString) {
-        Toast.makeText(paramActivity, paramString, Toast.LENGTH_SHORT).show();
+    public static void info(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }
