@@ -43,19 +43,19 @@ public class DevRegMapObserver implements Observer {
 	
 	private DevRegMapObserver(){
 		bleUtils=BleUtils.getInstance();
-		for (BleDevice b : bleUtils.getConnetedDevices())
-			regMap(b);
+		for (BleDevice device : bleUtils.getConnetedDevices())
+			regMap(device);
 	}
 
 	/**
 	 * The device's RegMaps by Channel, made with the start values when it has none yet.
 	 */
-	private Map regMap(BleDevice b)
+	private Map regMap(BleDevice device)
 	{
-		Map m=(Map)regMaps.get(b.getBleAddress());
+		Map m=(Map)regMaps.get(device.getBleAddress());
 		if (m==null)
 		{
-			Log.d(TAG, "BleDevice RegMap init:"+b.getBleName());
+			Log.d(TAG, "BleDevice RegMap init:"+device.getBleName());
 			m=new HashMap();
 			for (Channel c : cs)
 			{
@@ -64,7 +64,7 @@ public class DevRegMapObserver implements Observer {
 				// given), and the three step values start at 0x1010101, 0 and 0.
 				m.put(c, new RegMap(c, 1, 1000, 1000, 10000, 1000000, 1000000, 0x1010101, 0, 0));
 			}
-			regMaps.put(b.getBleAddress(), m);
+			regMaps.put(device.getBleAddress(), m);
 		}
 		return m;
 	}
@@ -136,10 +136,10 @@ public class DevRegMapObserver implements Observer {
 		if (command instanceof SetImpulseIntensityPercentCommand)
 		{
 			SetImpulseIntensityPercentCommand sc=(SetImpulseIntensityPercentCommand)command;
-			// d is dereferenced on the next line, so the later null check on d never prevents a
+			// device is dereferenced on the next line, so the later null check on it never prevents a
 			// NullPointerException.
-			BleDevice d=sc.getDevice();
-			Map m=regMap(d);
+			BleDevice device=sc.getDevice();
+			Map m=regMap(device);
 			Channel c=sc.getChannel();
 			RegMap v=(RegMap)m.get(c);
 			v.setImpulseIntensityPercent(sc.getImpulseIntensityPercent());
@@ -154,20 +154,20 @@ public class DevRegMapObserver implements Observer {
 			int ep3n=v.getT3ImpulseWidthStepValue();
 			int norn=v.getImpulseStepValueNor();	
 			//send EMS command
-			if (d != null && bleUtils!=null)
+			if (device != null && bleUtils!=null)
 			{	
 				if (er1 != er1n)
-					bleUtils.addWorkItem(new SetT1IntensityPercentStepValueWorkItem(d, c, er1n));
+					bleUtils.addWorkItem(new SetT1IntensityPercentStepValueWorkItem(device, c, er1n));
 				else
 					Log.d(TAG,"s1n No Need addWorkItem");
 				
 				if (ep3 != ep3n)
-					bleUtils.addWorkItem(new SetT3IntensityPercentStepValueWorkItem(d, c, ep3n));
+					bleUtils.addWorkItem(new SetT3IntensityPercentStepValueWorkItem(device, c, ep3n));
 				else
 					Log.d(TAG,"s3n No Need addWorkItem");
 				
 				if (nor != norn)
-					bleUtils.addWorkItem(new SetImpulseStepValueNORWorkItem(d, c, norn));
+					bleUtils.addWorkItem(new SetImpulseStepValueNORWorkItem(device, c, norn));
 				else
 					Log.d(TAG,"cn No Need addWorkItem");	
 			}
