@@ -43,19 +43,19 @@ public class DevRegMapObserver implements Observer {
 	
 	private DevRegMapObserver(){
 		bleUtils=BleUtils.getInstance();
-		for (BleDevice b : bleUtils.getConnetedDevices())
-			regMap(b);
+		for (BleDevice device : bleUtils.getConnetedDevices())
+			regMap(device);
 	}
 
 	/**
 	 * The device's RegMaps by Channel, made with the start values when it has none yet.
 	 */
-	private Map regMap(BleDevice b)
+	private Map regMap(BleDevice device)
 	{
-		Map m=(Map)regMaps.get(b.getBleAddress());
+		Map m=(Map)regMaps.get(device.getBleAddress());
 		if (m==null)
 		{
-			Log.d(TAG, "BleDevice RegMap init:"+b.getBleName());
+			Log.d(TAG, "BleDevice RegMap init:"+device.getBleName());
 			m=new HashMap();
 			for (Channel c : cs)
 			{
@@ -64,7 +64,7 @@ public class DevRegMapObserver implements Observer {
 				// given), and the three step values start at 0x1010101, 0 and 0.
 				m.put(c, new RegMap(c, 1, 1000, 1000, 10000, 1000000, 1000000, 0x1010101, 0, 0));
 			}
-			regMaps.put(b.getBleAddress(), m);
+			regMaps.put(device.getBleAddress(), m);
 		}
 		return m;
 	}
@@ -89,26 +89,26 @@ public class DevRegMapObserver implements Observer {
 			int ep1=1;
 			// Integer division. A work length shorter than one impulse gives k=0, and both steps
 			// then stay at 1.
-			k=(int)(wt1/pl);
+			k=wt1/pl;
 			if (k==0) {
 				er1=ep1=1;
 			} else	if (k<m) {
 				ep1=1;
-				er1=(int)(m/k);
+				er1=m/k;
 			} else {
 				er1=1;
-				ep1=(int)(k/m);
+				ep1=k/m;
 			}
 			int er3=1;
 			int ep3=1;
-			k=(int)(wt3/pl);
+			k=wt3/pl;
 			if (k==0) {
 				er3=ep3=1;
 			} else	if (k<m) {
 				er3=1;
-				ep3=(int)(m/k);
+				ep3=m/k;
 			} else {
-				er3=(int)(k/m);
+				er3=k/m;
 				ep3=1;
 			}
 			// Packs ep1 into bits 0-4 and er3 into bits 8-12, with the 0x1010000 bits always set.
@@ -123,7 +123,7 @@ public class DevRegMapObserver implements Observer {
 			e.printStackTrace();
 		}
 	}
-	public static Map getGM()
+	public static Map getRegMaps()
 	{
 		return regMaps;
 	}
@@ -136,11 +136,11 @@ public class DevRegMapObserver implements Observer {
 		if (command instanceof SetImpulseIntensityPercentCommand)
 		{
 			SetImpulseIntensityPercentCommand sc=(SetImpulseIntensityPercentCommand)command;
-			// d is dereferenced on the next line, so the later null check on d never prevents a
+			// device is dereferenced on the next line, so the later null check on it never prevents a
 			// NullPointerException.
-			BleDevice d=sc.getB();
-			Map m=regMap(d);
-			Channel c=sc.getC();
+			BleDevice device=sc.getDevice();
+			Map m=regMap(device);
+			Channel c=sc.getChannel();
 			RegMap v=(RegMap)m.get(c);
 			v.setImpulseIntensityPercent(sc.getImpulseIntensityPercent());
 			// Old values are read before calc() so that only registers whose value actually
@@ -152,22 +152,22 @@ public class DevRegMapObserver implements Observer {
 			m.put(c, v);
 			int er1n=v.getT1ImpulseWidthStepValue();
 			int ep3n=v.getT3ImpulseWidthStepValue();
-			int your=v.getImpulseStepValueNor();	
+			int norn=v.getImpulseStepValueNor();	
 			//send EMS command
-			if (d != null && bleUtils!=null)
+			if (device != null && bleUtils!=null)
 			{	
 				if (er1 != er1n)
-					bleUtils.addWorkItem(new SetT1IntensityPercentStepValueWorkItem(d, c, er1n));
+					bleUtils.addWorkItem(new SetT1IntensityPercentStepValueWorkItem(device, c, er1n));
 				else
 					Log.d(TAG,"s1n No Need addWorkItem");
 				
 				if (ep3 != ep3n)
-					bleUtils.addWorkItem(new SetT3IntensityPercentStepValueWorkItem(d, c, ep3n));
+					bleUtils.addWorkItem(new SetT3IntensityPercentStepValueWorkItem(device, c, ep3n));
 				else
 					Log.d(TAG,"s3n No Need addWorkItem");
 				
-				if (nor != your)
-					bleUtils.addWorkItem(new SetImpulseStepValueNORWorkItem(d, c, your));
+				if (nor != norn)
+					bleUtils.addWorkItem(new SetImpulseStepValueNORWorkItem(device, c, norn));
 				else
 					Log.d(TAG,"cn No Need addWorkItem");	
 			}
@@ -176,8 +176,8 @@ public class DevRegMapObserver implements Observer {
 		else if (command instanceof SetImpulseLengthHzCommand)	
 		{
 			SetImpulseLengthHzCommand sc=((SetImpulseLengthHzCommand)command);
-			Map m=regMap(sc.getB());
-			Channel c=sc.getC();
+			Map m=regMap(sc.getDevice());
+			Channel c=sc.getChannel();
 			RegMap v=(RegMap)(m.get(c));
 			v.setImpulseLengthClock(sc.getImpulseLengthClock());
 			m.put(c, v);
@@ -185,8 +185,8 @@ public class DevRegMapObserver implements Observer {
 		else if (command instanceof SetImpulseT1WorkLengthMsCommand)
 		{
 			SetImpulseT1WorkLengthMsCommand sc=((SetImpulseT1WorkLengthMsCommand)command);
-			Map m=regMap(sc.getB());
-			Channel c=sc.getC();
+			Map m=regMap(sc.getDevice());
+			Channel c=sc.getChannel();
 			RegMap v=(RegMap)m.get(c);
 			v.setImpulseT1WorkLength0P1Ms(sc.getImpulseT1WorkLength0P1Ms());
 			// Clock count is the 0.1 ms value times 100. Example: 1000 gives 100000.
@@ -196,8 +196,8 @@ public class DevRegMapObserver implements Observer {
 		else if (command instanceof SetImpulseT3WorkLengthMsCommand)
 		{
 			SetImpulseT3WorkLengthMsCommand sc=((SetImpulseT3WorkLengthMsCommand)command);
-			Map m=regMap(sc.getB());
-			Channel c=sc.getC();
+			Map m=regMap(sc.getDevice());
+			Channel c=sc.getChannel();
 			RegMap v=(RegMap)m.get(c);
 			v.setImpulseT3WorkLength0P1Ms(sc.getImpulseT3WorkLength0P1Ms());
 			// Same scaling as T1: the 0.1 ms value times 100.
@@ -237,7 +237,7 @@ public class DevRegMapObserver implements Observer {
 			this.t1ImpulseWidthStepValue = t1ImpulseWidthStepValue;
 			this.t3ImpulseWidthStepValue = t3ImpulseWidthStepValue;
 		}
-		public Channel getC() {
+		public Channel getChannel() {
 			return channel;
 		}
 		public int getImpulseIntensityPercent() {
@@ -267,7 +267,7 @@ public class DevRegMapObserver implements Observer {
 		public int getT3ImpulseWidthStepValue() {
 			return t3ImpulseWidthStepValue;
 		}
-		public void setC(Channel channel) {
+		public void setChannel(Channel channel) {
 			this.channel = channel;
 		}
 		public void setImpulseIntensityPercent(int impulseIntensityPercent) {
