@@ -17,18 +17,18 @@ public class DisconnectDialog {
 
     public DisconnectDialog(Context mContext) {
         dialog = new Dialog(mContext, R.style.Transparent);
-        DialogDisconnectBinding ds = DialogDisconnectBinding.inflate(LayoutInflater.from(mContext));
-        dialog.setContentView(ds.getRoot());
+        DialogDisconnectBinding binding = DialogDisconnectBinding.inflate(LayoutInflater.from(mContext));
+        dialog.setContentView(binding.getRoot());
         // Not cancelable, so the user must pick one of the two buttons.
         dialog.setCancelable(false);
-        ds.quitTv.setOnClickListener(view -> {
+        binding.quitTv.setOnClickListener(view -> {
             dialog.dismiss();
             // With no listener set, tapping only dismisses the dialog.
             if(onDisconnectDialogListener != null) {
                 onDisconnectDialogListener.onQuitFit();
             }
         });
-        ds.toConnectTv.setOnClickListener(view -> {
+        binding.toConnectTv.setOnClickListener(view -> {
             dialog.dismiss();
             if(onDisconnectDialogListener != null) {
                 onDisconnectDialogListener.onToConnect();
