@@ -157,24 +157,24 @@ public class SceneDetailsAdapter extends BaseAdapter<CourseBean> {
     /**
      * Changes the bean as well as the views, so the state survives view recycling.
      */
-    private void downloadingState(ItemSceneDetailsBinding binding1, int position) {
-        binding1.downloadTv.setVisibility(View.GONE);
-        binding1.downloadRl.setVisibility(View.VISIBLE);
-        binding1.playIv.setVisibility(View.GONE);
+    private void downloadingState(ItemSceneDetailsBinding binding, int position) {
+        binding.downloadTv.setVisibility(View.GONE);
+        binding.downloadRl.setVisibility(View.VISIBLE);
+        binding.playIv.setVisibility(View.GONE);
 
         mData.get(position).setDownloading(true);
     }
 
-    private void normalState(ItemSceneDetailsBinding binding1) {
-        binding1.downloadTv.setVisibility(View.VISIBLE);
-        binding1.downloadRl.setVisibility(View.GONE);
-        binding1.playIv.setVisibility(View.GONE);
+    private void normalState(ItemSceneDetailsBinding binding) {
+        binding.downloadTv.setVisibility(View.VISIBLE);
+        binding.downloadRl.setVisibility(View.GONE);
+        binding.playIv.setVisibility(View.GONE);
     }
 
-    private void fileExist(ItemSceneDetailsBinding binding1) {
-        binding1.downloadTv.setVisibility(View.GONE);
-        binding1.downloadRl.setVisibility(View.GONE);
-        binding1.playIv.setVisibility(View.VISIBLE);
+    private void fileExist(ItemSceneDetailsBinding binding) {
+        binding.downloadTv.setVisibility(View.GONE);
+        binding.downloadRl.setVisibility(View.GONE);
+        binding.playIv.setVisibility(View.VISIBLE);
     }
 
     /**
