@@ -74,9 +74,7 @@ public class FitRecordAdapter extends BaseAdapter<FitRecordBean> {
      * throw.
      */
     private int getNumber(String str) {
-        String regEx = "\\d+";
-        Pattern pattern = Pattern.compile(regEx);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = Pattern.compile("\\d+").matcher(str);
         matcher.find();
         return Integer.parseInt(matcher.group());
     }

@@ -129,8 +129,7 @@ public class FitFragment extends BaseFragment implements EventNotifyHelper.Notif
         binding.fitViewPager.setAdapter(adapter);
         binding.fitViewPager.setPageMargin(20);
         binding.fitViewPager.setOffscreenPageLimit(2);
-        MyPageTransformer myPageTransformer = new MyPageTransformer();
-        binding.fitViewPager.setPageTransformer(false, myPageTransformer);
+        binding.fitViewPager.setPageTransformer(false, new MyPageTransformer());
 
         adapter.setOnPageClickListener((position, bean) -> {
             //如果未连接设备，提示连接设备
