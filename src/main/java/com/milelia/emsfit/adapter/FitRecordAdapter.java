@@ -83,15 +83,15 @@ public class FitRecordAdapter extends BaseAdapter<FitRecordBean> {
      * Seconds under 60 show as seconds, otherwise whole minutes with the remainder dropped: 125
      * gives "2" and "分", 45 gives "45" and "秒".
      */
-    private String getTrainTime(int runTime, TextView mTv) {
+    private String getTrainTime(int runTime, TextView unitTv) {
         int min = runTime / 60;
         String timeStr;
         if (min == 0) {
             timeStr = String.valueOf(runTime);
-            mTv.setText("秒");
+            unitTv.setText("秒");
         } else {
             timeStr = String.valueOf(min);
-            mTv.setText("分");
+            unitTv.setText("分");
         }
         return timeStr;
     }
