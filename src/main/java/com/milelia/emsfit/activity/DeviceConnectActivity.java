@@ -37,7 +37,7 @@ public class DeviceConnectActivity extends BaseActivity implements EventNotifyHe
      * Result handed back to the caller on every exit path; it becomes -1 only after a
      * connect-success notification, so leaving before that reports 0.
      */
-    private int resultCode = 0;//-1连上设备，0没连接
+    private int resultCode = Activity.RESULT_CANCELED;//-1连上设备，0没连接
 
 
     @Override
@@ -105,7 +105,7 @@ public class DeviceConnectActivity extends BaseActivity implements EventNotifyHe
         if (id == 1235) {//连接成功
             adapter.notifyDataSetChanged();
             // Set before setResult so the caller receives -1 once this notification has arrived.
-            resultCode = -1;
+            resultCode = Activity.RESULT_OK;
             LSXToastUtils.show(mContext, R.string.connect_success);
             setResult(resultCode);
             finish();

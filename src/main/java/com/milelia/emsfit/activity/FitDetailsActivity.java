@@ -35,6 +35,7 @@ import com.milelia.emsfit.util.BleUtils;
 import com.milelia.emsfit.util.DeviceTypeEnum;
 import com.milelia.emsfit.util.NetUtils;
 import com.milelia.emsfit.zcontrol.CalorieUtil;
+import com.milelia.emsfit.zcontrol.ControlConfig;
 import com.milelia.emsfit.zcontrol.protocol.commands.CH;
 import com.milelia.emsfit.zcontrol.protocol.commands.Channel;
 import com.milelia.emsfit.zcontrol.protocol.workqueue.SetENWorkItem;
@@ -108,7 +109,7 @@ public class FitDetailsActivity extends BaseActivity {
                 int sumStrength = bean.getArm() + bean.getChest() + bean.getAbdomen() + bean.getShoulder()
                         + bean.getBack() + bean.getWaist() + bean.getHips() + bean.getLeg();
                 int averageStrength = sumStrength / 8;
-                currentExpend += CalorieUtil.calculateCalorie(statureNumber, weightNumber, averageStrength, 6, 6);
+                currentExpend += CalorieUtil.calculateCalorie(statureNumber, weightNumber, averageStrength, ControlConfig.MODE_PROFESSIONAL, 6);
             }
             // Train time and expend are written into courseBean on every tick, so the pause or
             // completion screen sees the latest values.
@@ -199,19 +200,19 @@ public class FitDetailsActivity extends BaseActivity {
     @Override
     protected void setListener() {
         binding.pauseStartLl.setOnClickListener(view -> {
-            // The numbers are compared with Jzvd player state codes: 0 starts a fresh video, 5
-            // pauses and opens the pause screen, 6 resumes, and 7 restarts playback.
-            if (binding.jzVideo.state == 0) {
+            // The Jzvd player state decides: a fresh video starts, a playing one pauses and opens
+            // the pause screen, a paused one resumes, and a completed one restarts playback.
+            if (binding.jzVideo.state == Jzvd.STATE_NORMAL) {
                 binding.jzVideo.startVideo();
-            } else if (binding.jzVideo.state == 5) {
+            } else if (binding.jzVideo.state == Jzvd.STATE_PLAYING) {
                 videoPause();
                 // isBreak is set before the pause screen opens, so the onPause that follows does
                 // not launch a second pause screen.
                 isBreak = true;
                 IntentManager.startToPauseOrCompletedActivity(mContext, sceneBean, courseBean, false, PAUSE_REQUEST_CODE);
-            } else if (binding.jzVideo.state == 6) {
+            } else if (binding.jzVideo.state == Jzvd.STATE_PAUSE) {
                 videoPlay();
-            } else if (binding.jzVideo.state == 7) {
+            } else if (binding.jzVideo.state == Jzvd.STATE_AUTO_COMPLETE) {
                 binding.jzVideo.startVideo();
             }
         });
@@ -340,7 +341,7 @@ public class FitDetailsActivity extends BaseActivity {
     }
 
     private void setUpVideo() {
-        Jzvd.setVideoImageDisplayType(2);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
         binding.jzVideo.setUp(courseBean.getPath(), "");
         binding.jzVideo.startVideo();
     }

@@ -238,7 +238,7 @@ public class HomeActivity extends BaseFragmentActivity {
 
     private void installAPK(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(FileProvider.getUriForFile(

@@ -24,6 +24,7 @@ import com.milelia.emsfit.util.BleUtils;
 import com.milelia.emsfit.util.DeviceTypeEnum;
 import com.milelia.emsfit.util.NetUtils;
 import com.milelia.emsfit.zcontrol.CalorieUtil;
+import com.milelia.emsfit.zcontrol.ControlConfig;
 import com.milelia.emsfit.zcontrol.protocol.commands.CH;
 import com.milelia.emsfit.zcontrol.protocol.commands.Channel;
 import com.milelia.emsfit.zcontrol.protocol.workqueue.ResetEMSWorkItem;
@@ -805,7 +806,7 @@ public class VIPModeActivity extends BaseActivity {
         // decimal part is dropped. A string with no digit counts as 0.
         double userHeight = Double.parseDouble(getNumber(spUtils.getUserHeight()));
         double userWeight = Double.parseDouble(getNumber(spUtils.getUserWeight()));
-        currentExpend = currentExpend + CalorieUtil.calculateCalorie(userHeight, userWeight, totalLevel, 6, heartSecond);
+        currentExpend = currentExpend + CalorieUtil.calculateCalorie(userHeight, userWeight, totalLevel, ControlConfig.MODE_PROFESSIONAL, heartSecond);
 
         // The total is rounded to two decimals here but shown with one. The raw, unrounded
         // currentExpend is what commitRecord sends.

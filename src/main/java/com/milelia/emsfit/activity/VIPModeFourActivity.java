@@ -24,6 +24,7 @@ import com.milelia.emsfit.util.BleUtils;
 import com.milelia.emsfit.util.DeviceTypeEnum;
 import com.milelia.emsfit.util.NetUtils;
 import com.milelia.emsfit.zcontrol.CalorieUtil;
+import com.milelia.emsfit.zcontrol.ControlConfig;
 import com.milelia.emsfit.zcontrol.protocol.commands.CH;
 import com.milelia.emsfit.zcontrol.protocol.commands.Channel;
 import com.milelia.emsfit.zcontrol.protocol.workqueue.ResetEMSWorkItem;
@@ -599,7 +600,7 @@ public class VIPModeFourActivity extends BaseActivity {
 
         double userWeight = Double.parseDouble(getNumber(spUtils.getUserWeight()));
 
-        currentExpend += CalorieUtil.calculateCalorie(userHeight,userWeight,averageStrength,6, period);
+        currentExpend += CalorieUtil.calculateCalorie(userHeight,userWeight,averageStrength,ControlConfig.MODE_PROFESSIONAL, period);
 
         // The value is rounded to two decimals and then formatted with one decimal place.
         binding.labelClaorieValue.setText(String.format("%.1f", Math.round(100 * currentExpend) / 100.0) + "/cal");
