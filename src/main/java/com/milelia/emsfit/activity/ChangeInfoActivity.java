@@ -71,8 +71,7 @@ public class ChangeInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         // 初始化目标列表
-        RecyclerView flagRlv = binding.flagRlv;
-        flagRlv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+        binding.flagRlv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
     }
 
     @Override
@@ -361,10 +360,9 @@ public class ChangeInfoActivity extends BaseActivity {
                             new TypeToken<BaseResultBean<InformationBean>>() {
                             }.getType());
                     if (bean.isStatus()) {
-                        InformationBean informationBean = bean.getData();
                         // The goal list from the server replaces the adapter data that was first
                         // filled from stored flags.
-                        adapter.setData(informationBean.getGoals());
+                        adapter.setData(bean.getData().getGoals());
                     } else {
                         NetUtils.requestFail(mContext, result);
                     }

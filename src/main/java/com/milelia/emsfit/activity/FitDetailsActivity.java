@@ -273,8 +273,7 @@ public class FitDetailsActivity extends BaseActivity {
                     isBreak = false;
                     // Only the 20003 branch reads data, and playNextAction ends the activity when
                     // the returned course is null.
-                    CourseBean courseBean = (CourseBean) data.getSerializableExtra("courseBean");
-                    playNextAction(courseBean);
+                    playNextAction((CourseBean) data.getSerializableExtra("courseBean"));
                     initLevel();
                     break;
                 case 20004:
@@ -544,10 +543,8 @@ public class FitDetailsActivity extends BaseActivity {
     }
 
     private void getStatureAndWeight() {
-        String stature = getNumber(spUtils.getUserHeight());
-        statureNumber = Double.parseDouble(stature);
-        String weight = getNumber(spUtils.getUserWeight());
-        weightNumber = Double.parseDouble(weight);
+        statureNumber = Double.parseDouble(getNumber(spUtils.getUserHeight()));
+        weightNumber = Double.parseDouble(getNumber(spUtils.getUserWeight()));
     }
 
     private String getNumber(String text) {

@@ -207,8 +207,7 @@ public class ShareActivity extends BaseActivity {
      */
     private void getData() {
         BaseRequestParams params = new BaseRequestParams("https://api.example/app/softinfo.json", mContext);
-        LoadingDialog dialog = new LoadingDialog(mContext);
-        NetUtils.post(mContext, params, dialog, new LSXOnRequestCommonCallback() {
+        NetUtils.post(mContext, params, new LoadingDialog(mContext), new LSXOnRequestCommonCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -449,8 +448,8 @@ public class ShareActivity extends BaseActivity {
             canvas.drawText("秒", drawTempX, textY, textPaint);
             drawTempX += getTextWidth("秒", textPaint) + TEXT_MID_DISTANCE;
             // 卡路里
-            drawX = drawTempX + getTextWidth(String.valueOf(expend), textPaint);
-            canvas.drawText(String.valueOf(expend), drawTempX, textY, textPaint);
+            drawX = drawTempX + getTextWidth(expend, textPaint);
+            canvas.drawText(expend, drawTempX, textY, textPaint);
             canvas.drawText(getString(R.string.cal_two), drawX + TEXT_MIN_DISTANCE, textY, textPaint);
         } else { // 超过一分钟
             // 时间
@@ -464,16 +463,16 @@ public class ShareActivity extends BaseActivity {
             canvas.drawText("秒", drawTempX + getTextWidth(String.valueOf(theSecond), textPaint), textY, textPaint);
             drawTempX = drawTempX + getTextWidth(String.valueOf(theSecond), textPaint) + TEXT_MIN_DISTANCE + getTextWidth("秒", textPaint);
             // 卡路里
-            drawX = drawTempX + getTextWidth(String.valueOf(expend), textPaint);
-            canvas.drawText(String.valueOf(expend), drawTempX, textY, textPaint);
+            drawX = drawTempX + getTextWidth(expend, textPaint);
+            canvas.drawText(expend, drawTempX, textY, textPaint);
             canvas.drawText(getString(R.string.cal_two), drawX, textY, textPaint);
         }
 
         // 2.累计次数
         drawX = backW - getTextWidth(getResources().getString(R.string.share_count_last), textPaint) - left - TEXT_MIN_DISTANCE;
         canvas.drawText(getString(R.string.share_count_last), drawX, textY, textPaint);
-        drawX = drawX - getTextWidth(String.valueOf(spUtils.getTotalCount()), textPaint);
-        canvas.drawText(String.valueOf(spUtils.getTotalCount()), drawX, textY, textPaint);
+        drawX = drawX - getTextWidth(spUtils.getTotalCount(), textPaint);
+        canvas.drawText(spUtils.getTotalCount(), drawX, textY, textPaint);
         drawX = drawX - getTextWidth(getString(R.string.share_count_fast), textPaint);
         canvas.drawText(getString(R.string.share_count_fast), drawX, textY, textPaint);
 
@@ -503,11 +502,11 @@ public class ShareActivity extends BaseActivity {
         datePaint.setShadowLayer(PublicUtils.dip2px(mContext, 3), 5, 5, getResources().getColor(R.color.black));
         datePaint.setTextSize(TEXT_DEFAULT_SIZE_BIG); // 字体大小
         datePaint.setFakeBoldText(true); //true为粗体，false为非粗体
-        String makeDate = new SimpleDateFormat("dd").format(new Date(new Date().getTime()));
+        String makeDate = new SimpleDateFormat("dd").format(new Date());
         // The day and the year.month are each right-aligned at 90 from the right edge. The day
         // uses the larger date paint and the year.month the normal text paint.
         left = backW - AVATAR_DEFAULT_DISTANCE - getTextWidth(makeDate, datePaint);
-        String yearAndMonth = new SimpleDateFormat("yyyy.MM").format(new Date(new Date().getTime()));
+        String yearAndMonth = new SimpleDateFormat("yyyy.MM").format(new Date());
         int tempLeft = backW - AVATAR_DEFAULT_DISTANCE - getTextWidth(yearAndMonth, textPaint);
         int useHeight = getTextHeight(yearAndMonth, textPaint) + TEXT_MIN_DISTANCE;
         int totalHeight = getTextHeight(makeDate, datePaint) + getTextHeight(yearAndMonth, textPaint) + TEXT_MIN_DISTANCE;
@@ -648,9 +647,8 @@ public class ShareActivity extends BaseActivity {
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
                 true);
-        return newbm;
     }
 
     public Bitmap circleBitmap(Bitmap bmpOrg, int width) {

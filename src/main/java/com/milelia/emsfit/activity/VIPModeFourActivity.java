@@ -531,7 +531,7 @@ public class VIPModeFourActivity extends BaseActivity {
         // The training time is in minutes and the count is in seconds. Example: 20 gives 1200.
         timerCount = modeBean.getTraining_time() * 60;
         runTime = 0;
-        binding.totalTime.setText(String.format("%s:00 /", String.valueOf(modeBean.getTraining_time())));
+        binding.totalTime.setText(String.format("%s:00 /", modeBean.getTraining_time()));
         binding.timeRecord.setText(R.string.default_time);
         currentExpend = 0;
         binding.labelClaorieValue.setText(R.string.zero_cal);
