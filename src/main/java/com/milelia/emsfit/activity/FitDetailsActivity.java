@@ -556,8 +556,8 @@ public class FitDetailsActivity extends BaseActivity {
         return matcher.group();
     }
 
-    private void startTimer(boolean auto) {
-        if (auto) {
+    private void startTimer(boolean isStart) {
+        if (isStart) {
             timerHandler.postDelayed(timerRunnable, 1000);
         } else {
             timerHandler.removeCallbacks(timerRunnable);

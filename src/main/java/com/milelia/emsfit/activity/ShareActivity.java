@@ -97,11 +97,11 @@ public class ShareActivity extends BaseActivity {
                     // downloadPoster only starts the chain when infoBeans is non-empty, and each
                     // tap appends more paths, so the choice is made from every picture downloaded
                     // so far.
-                    int nextInt = new Random().nextInt(infoPaths.size());
+                    int infoIndex = new Random().nextInt(infoPaths.size());
                     // Decoding and drawing run off the main thread. The share and save calls that
                     // follow also run on this worker, so UI work inside them must switch back to
                     // the main thread.
-                    new Thread(() -> createPoster(name, time, expend, infoPaths.get(nextInt), avatarPath)).start();
+                    new Thread(() -> createPoster(name, time, expend, infoPaths.get(infoIndex), avatarPath)).start();
                     break;
             }
         }
@@ -256,8 +256,8 @@ public class ShareActivity extends BaseActivity {
     /**
      * 下载海报背景，之后依次下载图例和头像
      */
-    private void downloadPoster(String posterPath) {
-        DownloadUtils.downloadFileNoProgress(mContext, posterPath, PublicUtils.getImagePath(mContext), posterPath.substring(posterPath.lastIndexOf("/") + 1), new Callback.ProgressCallback<File>() {
+    private void downloadPoster(String posterUrl) {
+        DownloadUtils.downloadFileNoProgress(mContext, posterUrl, PublicUtils.getImagePath(mContext), posterUrl.substring(posterUrl.lastIndexOf("/") + 1), new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
 
@@ -278,7 +278,7 @@ public class ShareActivity extends BaseActivity {
                 // With no pictures there is nothing to draw in the centre, so the share is
                 // abandoned.
                 if (infoBeans.size() > 0) {
-                    ShareActivity.this.posterPath = result.getPath();
+                    posterPath = result.getPath();
                     downloadInfo();
                 } else {
                     loadingDialog.dismiss();
@@ -305,8 +305,8 @@ public class ShareActivity extends BaseActivity {
     }
 
     private void downloadInfo() {
-        String infoPath = infoBeans.get(currentDownloadInfo).getThumbnail();
-        DownloadUtils.downloadFileNoProgress(mContext, infoPath, PublicUtils.getImagePath(mContext), infoPath.substring(infoPath.lastIndexOf("/") + 1), new Callback.ProgressCallback<File>() {
+        String infoUrl = infoBeans.get(currentDownloadInfo).getThumbnail();
+        DownloadUtils.downloadFileNoProgress(mContext, infoUrl, PublicUtils.getImagePath(mContext), infoUrl.substring(infoUrl.lastIndexOf("/") + 1), new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
 
@@ -659,10 +659,10 @@ public class ShareActivity extends BaseActivity {
         final Paint paint = new Paint();
         // Integer division comes first, so an odd width gives a radius rounded down, for example
         // 121 gives 60.
-        float temp = width / 2;
+        float radius = width / 2;
         paint.setAntiAlias(true);
         // 先画圆，再以SRC_IN叠加原图得到圆形图片
-        canvas.drawCircle(temp, temp, temp, paint);
+        canvas.drawCircle(radius, radius, radius, paint);
         // SRC_IN keeps only the source pixels where the circle was drawn, so the corners stay
         // transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

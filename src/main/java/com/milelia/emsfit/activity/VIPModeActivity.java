@@ -588,23 +588,22 @@ public class VIPModeActivity extends BaseActivity {
         customAll
     }
 
-    public void showDialog(final customType customType) {
+    public void showDialog(final customType type) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getText(R.string.training_alert_title));
         builder.setMessage(getResources().getText(R.string.training_alert_msg));
         builder.setPositiveButton(getResources().getText(R.string.ok), (dialog, which) -> {
             alertDialog.dismiss();
             isFirstTrain = false;
-            // Inside this lambda, customType refers to the parameter, so customType.customAll is
-            // read as a static enum reference on it. For the "all" button, only OK applies the
-            // increase, while for a single button, only Cancel undoes it.
-            if (customType == customType.customAll) {
-                goAhead(customType);
+            // For the "all" button, only OK applies the increase, while for a single button, only
+            // Cancel undoes it.
+            if (type == customType.customAll) {
+                goAhead(type);
             }
         });
         builder.setNegativeButton(getResources().getText(R.string.cancel), (dialog, which) -> {
-                    if (customType != customType.customAll) {
-                        goAhead(customType);
+                    if (type != customType.customAll) {
+                        goAhead(type);
                     }
                     alertDialog.dismiss();
                 }
@@ -614,8 +613,8 @@ public class VIPModeActivity extends BaseActivity {
         alertDialog.show();
     }
 
-    private void goAhead(customType customType) {
-        switch (customType) {
+    private void goAhead(customType type) {
+        switch (type) {
             case customBT1:
                 binding.customButton1.decrease(1);
                 break;
@@ -772,7 +771,7 @@ public class VIPModeActivity extends BaseActivity {
         return String.format("%02d:%02d", minute, second);
     }
 
-    private void getExpend(int heartSecond) {
+    private void getExpend(int period) {
         int powerSum = 0;
         if (binding.customButton1.isEnable()) {
             powerSum += binding.customButton1.getValue();
@@ -806,7 +805,7 @@ public class VIPModeActivity extends BaseActivity {
         // decimal part is dropped. A string with no digit counts as 0.
         double userHeight = Double.parseDouble(getNumber(spUtils.getUserHeight()));
         double userWeight = Double.parseDouble(getNumber(spUtils.getUserWeight()));
-        currentExpend = currentExpend + CalorieUtil.calculateCalorie(userHeight, userWeight, totalLevel, ControlConfig.MODE_PROFESSIONAL, heartSecond);
+        currentExpend = currentExpend + CalorieUtil.calculateCalorie(userHeight, userWeight, totalLevel, ControlConfig.MODE_PROFESSIONAL, period);
 
         // The total is rounded to two decimals here but shown with one. The raw, unrounded
         // currentExpend is what commitRecord sends.
