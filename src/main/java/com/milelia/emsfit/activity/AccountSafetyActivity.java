@@ -114,12 +114,12 @@ public class AccountSafetyActivity extends BaseActivity {
         params.addParameter("third_token", thirdToken);
         NetUtils.post(mContext, params, new LoadingDialog(mContext), new LSXOnRequestCommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
                     Gson gson = new Gson();
                     // The TypeToken keeps the generic LoginBean type, so getData returns a
                     // LoginBean rather than a plain map.
-                    BaseResultBean<LoginBean> resultBean = gson.fromJson(s, new TypeToken<BaseResultBean<LoginBean>>() {
+                    BaseResultBean<LoginBean> resultBean = gson.fromJson(result, new TypeToken<BaseResultBean<LoginBean>>() {
                     }.getType());
                     if (resultBean.isStatus()) {
                         LSXToastUtils.show(mContext, resultBean.getMessage());
@@ -128,7 +128,7 @@ public class AccountSafetyActivity extends BaseActivity {
                     } else {
                         // A false status, for example a rejected or expired token, is passed with
                         // the raw response to the shared failure handler.
-                        NetUtils.requestFail(mContext, s);
+                        NetUtils.requestFail(mContext, result);
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -157,16 +157,16 @@ public class AccountSafetyActivity extends BaseActivity {
         params.addParameter("third_platform", "weixin");
         NetUtils.post(mContext, params, new LoadingDialog(mContext), new LSXOnRequestCommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
                     Gson gson = new Gson();
-                    BaseResultBean baseResultBean = gson.fromJson(s, BaseResultBean.class);
+                    BaseResultBean baseResultBean = gson.fromJson(result, BaseResultBean.class);
                     if (baseResultBean.isStatus()) {
                         // Only the local flag is cleared; other stored user info stays as it was.
                         spUtils.setWxBind(false);
                         putInfo();
                     } else {
-                        NetUtils.requestFail(mContext, s);
+                        NetUtils.requestFail(mContext, result);
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

@@ -214,7 +214,7 @@ public class ChangeInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String message) {
             }
         });
     }
