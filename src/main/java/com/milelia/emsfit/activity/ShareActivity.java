@@ -97,11 +97,11 @@ public class ShareActivity extends BaseActivity {
                     // downloadPoster only starts the chain when infoBeans is non-empty, and each
                     // tap appends more paths, so the choice is made from every picture downloaded
                     // so far.
-                    int nextInt = new Random().nextInt(infoPaths.size());
+                    int infoIndex = new Random().nextInt(infoPaths.size());
                     // Decoding and drawing run off the main thread. The share and save calls that
                     // follow also run on this worker, so UI work inside them must switch back to
                     // the main thread.
-                    new Thread(() -> createPoster(name, time, expend, infoPaths.get(nextInt), avatarPath)).start();
+                    new Thread(() -> createPoster(name, time, expend, infoPaths.get(infoIndex), avatarPath)).start();
                     break;
             }
         }
@@ -207,8 +207,7 @@ public class ShareActivity extends BaseActivity {
      */
     private void getData() {
         BaseRequestParams params = new BaseRequestParams("https://api.example/app/softinfo.json", mContext);
-        LoadingDialog dialog = new LoadingDialog(mContext);
-        NetUtils.post(mContext, params, dialog, new LSXOnRequestCommonCallback() {
+        NetUtils.post(mContext, params, new LoadingDialog(mContext), new LSXOnRequestCommonCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -257,8 +256,8 @@ public class ShareActivity extends BaseActivity {
     /**
      * 下载海报背景，之后依次下载图例和头像
      */
-    private void downloadPoster(String posterPath) {
-        DownloadUtils.downloadFileNoProgress(mContext, posterPath, PublicUtils.getImagePath(mContext), posterPath.substring(posterPath.lastIndexOf("/") + 1), new Callback.ProgressCallback<File>() {
+    private void downloadPoster(String posterUrl) {
+        DownloadUtils.downloadFileNoProgress(mContext, posterUrl, PublicUtils.getImagePath(mContext), posterUrl.substring(posterUrl.lastIndexOf("/") + 1), new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
 
@@ -279,7 +278,7 @@ public class ShareActivity extends BaseActivity {
                 // With no pictures there is nothing to draw in the centre, so the share is
                 // abandoned.
                 if (infoBeans.size() > 0) {
-                    ShareActivity.this.posterPath = result.getPath();
+                    posterPath = result.getPath();
                     downloadInfo();
                 } else {
                     loadingDialog.dismiss();
@@ -306,8 +305,8 @@ public class ShareActivity extends BaseActivity {
     }
 
     private void downloadInfo() {
-        String infoPath = infoBeans.get(currentDownloadInfo).getThumbnail();
-        DownloadUtils.downloadFileNoProgress(mContext, infoPath, PublicUtils.getImagePath(mContext), infoPath.substring(infoPath.lastIndexOf("/") + 1), new Callback.ProgressCallback<File>() {
+        String infoUrl = infoBeans.get(currentDownloadInfo).getThumbnail();
+        DownloadUtils.downloadFileNoProgress(mContext, infoUrl, PublicUtils.getImagePath(mContext), infoUrl.substring(infoUrl.lastIndexOf("/") + 1), new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
 
@@ -449,8 +448,8 @@ public class ShareActivity extends BaseActivity {
             canvas.drawText("秒", drawTempX, textY, textPaint);
             drawTempX += getTextWidth("秒", textPaint) + TEXT_MID_DISTANCE;
             // 卡路里
-            drawX = drawTempX + getTextWidth(String.valueOf(expend), textPaint);
-            canvas.drawText(String.valueOf(expend), drawTempX, textY, textPaint);
+            drawX = drawTempX + getTextWidth(expend, textPaint);
+            canvas.drawText(expend, drawTempX, textY, textPaint);
             canvas.drawText(getString(R.string.cal_two), drawX + TEXT_MIN_DISTANCE, textY, textPaint);
         } else { // 超过一分钟
             // 时间
@@ -464,16 +463,16 @@ public class ShareActivity extends BaseActivity {
             canvas.drawText("秒", drawTempX + getTextWidth(String.valueOf(theSecond), textPaint), textY, textPaint);
             drawTempX = drawTempX + getTextWidth(String.valueOf(theSecond), textPaint) + TEXT_MIN_DISTANCE + getTextWidth("秒", textPaint);
             // 卡路里
-            drawX = drawTempX + getTextWidth(String.valueOf(expend), textPaint);
-            canvas.drawText(String.valueOf(expend), drawTempX, textY, textPaint);
+            drawX = drawTempX + getTextWidth(expend, textPaint);
+            canvas.drawText(expend, drawTempX, textY, textPaint);
             canvas.drawText(getString(R.string.cal_two), drawX, textY, textPaint);
         }
 
         // 2.累计次数
         drawX = backW - getTextWidth(getResources().getString(R.string.share_count_last), textPaint) - left - TEXT_MIN_DISTANCE;
         canvas.drawText(getString(R.string.share_count_last), drawX, textY, textPaint);
-        drawX = drawX - getTextWidth(String.valueOf(spUtils.getTotalCount()), textPaint);
-        canvas.drawText(String.valueOf(spUtils.getTotalCount()), drawX, textY, textPaint);
+        drawX = drawX - getTextWidth(spUtils.getTotalCount(), textPaint);
+        canvas.drawText(spUtils.getTotalCount(), drawX, textY, textPaint);
         drawX = drawX - getTextWidth(getString(R.string.share_count_fast), textPaint);
         canvas.drawText(getString(R.string.share_count_fast), drawX, textY, textPaint);
 
@@ -503,11 +502,11 @@ public class ShareActivity extends BaseActivity {
         datePaint.setShadowLayer(PublicUtils.dip2px(mContext, 3), 5, 5, getResources().getColor(R.color.black));
         datePaint.setTextSize(TEXT_DEFAULT_SIZE_BIG); // 字体大小
         datePaint.setFakeBoldText(true); //true为粗体，false为非粗体
-        String makeDate = new SimpleDateFormat("dd").format(new Date(new Date().getTime()));
+        String makeDate = new SimpleDateFormat("dd").format(new Date());
         // The day and the year.month are each right-aligned at 90 from the right edge. The day
         // uses the larger date paint and the year.month the normal text paint.
         left = backW - AVATAR_DEFAULT_DISTANCE - getTextWidth(makeDate, datePaint);
-        String yearAndMonth = new SimpleDateFormat("yyyy.MM").format(new Date(new Date().getTime()));
+        String yearAndMonth = new SimpleDateFormat("yyyy.MM").format(new Date());
         int tempLeft = backW - AVATAR_DEFAULT_DISTANCE - getTextWidth(yearAndMonth, textPaint);
         int useHeight = getTextHeight(yearAndMonth, textPaint) + TEXT_MIN_DISTANCE;
         int totalHeight = getTextHeight(makeDate, datePaint) + getTextHeight(yearAndMonth, textPaint) + TEXT_MIN_DISTANCE;
@@ -648,9 +647,8 @@ public class ShareActivity extends BaseActivity {
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
                 true);
-        return newbm;
     }
 
     public Bitmap circleBitmap(Bitmap bmpOrg, int width) {
@@ -661,10 +659,10 @@ public class ShareActivity extends BaseActivity {
         final Paint paint = new Paint();
         // Integer division comes first, so an odd width gives a radius rounded down, for example
         // 121 gives 60.
-        float temp = width / 2;
+        float radius = width / 2;
         paint.setAntiAlias(true);
         // 先画圆，再以SRC_IN叠加原图得到圆形图片
-        canvas.drawCircle(temp, temp, temp, paint);
+        canvas.drawCircle(radius, radius, radius, paint);
         // SRC_IN keeps only the source pixels where the circle was drawn, so the corners stay
         // transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
